@@ -1,0 +1,51 @@
+package com.belmetec.htkxxt;
+
+import android.content.Context;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+public final class CacheStore {
+	public static int SLOT_0 = 0;
+	public static int SLOT_1 = 1;
+	public static int SLOT_2 = 2;
+	public static int SLOT_3 = 3;
+	public static int SLOT_4 = 4;
+	public static int SLOT_5 = 5;
+	public static int SLOT_6 = 6;
+	public static int SLOT_7 = 7;
+
+	private static Context context = ContextUtil.getInstance();
+
+	public static Object load(int slot) {
+		try {
+			String filename = slot + ".bin";
+			if (context.getFileStreamPath(filename).exists()) {
+				FileInputStream fis = context.openFileInput(filename);
+				ObjectInputStream ois = new ObjectInputStream(fis);
+				return ois.readObject();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return null;
+	}
+
+	public static void save(int slot, Object obj) {
+		if (obj == null)
+			return;
+
+		try {
+			FileOutputStream fos = ContextUtil.getInstance().openFileOutput(slot + ".bin", Context.MODE_PRIVATE);
+			ObjectOutputStream oos = new ObjectOutputStream(fos);
+			oos.writeObject(obj);
+			oos.close();
+			fos.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

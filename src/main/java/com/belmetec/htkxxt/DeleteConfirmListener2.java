@@ -1,0 +1,24 @@
+package com.belmetec.htkxxt;
+
+import android.content.DialogInterface;
+
+final class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
+
+    final DeleteClickListener2 parent;
+
+    DeleteConfirmListener2(DeleteClickListener2 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialog, int which) {
+        // Disabled to prevent a second delete while the request runs; every result path re-enables
+        // it.
+        parent.activity.deleteButton.setEnabled(false);
+        parent.activity.showLoading();
+
+        // The coupon is read from the activity at confirm time, not when the first dialog opened.
+        RemoteService.getInstance().deleteCoupon(parent.activity.coupon,
+                new DeleteResultCallback(this, parent.activity));
+    }
+}

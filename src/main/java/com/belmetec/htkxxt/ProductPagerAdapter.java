@@ -1,0 +1,41 @@
+package com.belmetec.htkxxt;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.belmetec.model.Banner;
+
+/** Banner页面适配器 */
+final class ProductPagerAdapter extends android.support.v4.app.r {
+	
+	final UISecondActivity activity;
+	
+    public ProductPagerAdapter(UISecondActivity activity, android.support.v4.app.l supportFragmentManager) {
+        super(supportFragmentManager);
+		this.activity = activity;
+	}
+
+    /**
+     * There is one page for each product in allProducts.
+     */
+    public final int c() {
+        return UISecondActivity.allProducts.size();
+    }
+
+    public final Fragment a(int position) {
+        ProductImageFragment fragment = new ProductImageFragment();
+        Bundle args = new Bundle();
+        // Only the position is passed; the fragment looks up its product from the shared list when
+        // it builds its view.
+        args.putInt("position", position); 
+        fragment.a(args);
+        return fragment;
+    }
+    
+    /** 页面标题 */
+    @Override
+    public CharSequence b(int position) {
+        return ((Banner)(UISecondActivity.allProducts.get(position))).getTitle();
+    }
+    
+}

@@ -1,0 +1,80 @@
+package com.belmetec.htkxxt;
+
+import com.belmetec.model.Campaign;
+import com.belmetec.model.Coupon;
+import com.belmetec.util.ActivityHandler;
+
+/** 远程服务接口工厂 */
+public class RemoteService {
+    
+    protected RemoteService() {
+    }
+    
+    /** 获取服务器通讯接口 */
+    public static RemoteService getInstance() {
+    	// A new object is made on each call. With no network, the base class fails every request
+    	// with a callback at once.
+    	return NetworkUtil.isAvailable() ? new ServerClient() : new RemoteService();
+    }
+    
+    // ---------------------------------
+    // 网络操作
+    
+    public void sendCommand(byte command, ActivityHandler callback, String... parameters) {
+    }
+
+    public void loadOrder(Coupon coupon, ActivityHandler callback) {
+    	if (callback != null) {
+        	callback.sendFailure("网络目前不可用");
+        }
+    }
+
+    /** 删除优惠券 */
+    public void deleteCoupon(Campaign coupon, ActivityHandler callback) {
+    	// A null callback means no reply at all.
+    	if (callback != null) {
+        	callback.sendFailure("网络目前不可用");
+        }
+    }
+    
+    public void fetchDetail(String key, ActivityHandler callback) {
+    	if (callback != null) {
+        	callback.sendFailure("网络目前不可用");
+        }
+    }
+    
+    public void submitForm(String url, String data, ActivityHandler callback) {
+    	if (callback != null) {
+        	callback.sendFailure("网络目前不可用");
+        }
+    }
+    
+    /**
+     * The base class has no network work, so the no-op methods below do nothing without a network.
+     */
+    public void cancelPending() {
+    }
+
+    public void fetchList(String key, ActivityHandler callback) {
+    	if (callback != null) {
+        	callback.sendFailure("网络目前不可用");
+        }
+    }
+    
+    /** 轮询服务器 */
+    public void poll() {
+    }
+    
+    /** 更新数据 */
+    public void refresh() {
+    }
+
+    public void pauseBanner() {
+        
+    }
+    
+    public void resumeBanner() {
+        
+    }
+
+}

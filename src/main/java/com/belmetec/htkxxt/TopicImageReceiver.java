@@ -1,0 +1,40 @@
+package com.belmetec.htkxxt;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.belmetec.model.Event;
+
+final class TopicImageReceiver extends BroadcastReceiver {
+	
+	final UITopicActivity activity;
+	
+	TopicImageReceiver(UITopicActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onReceive(Context context, Intent intent) {
+		if (UITopicActivity.topics != null) {
+			String pk = intent.getStringExtra("pk");
+            if (pk != null) {
+            	int pos = activity.pager.b();
+            	// Only the current page is updated, and only when its image pk matches the one
+            	// that finished loading.
+            	if (pos >= 0 && pos < UITopicActivity.topics.size() && pk.equals(((Event)(UITopicActivity.topics.get(pos))).getImagePk())) {
+            		// A child index need not match the page index, so a null child is skipped.
+            		View view = activity.pager.getChildAt(pos);
+            		if (view != null) {
+            			ImageView banner = (ImageView)view.findViewById(R.id.fragment_topic_image);
+            			if (banner != null) {
+            				banner.setImageBitmap(ImageLoader.INSTANCE.getBitmap(pk));
+            			}
+                	}
+            	}
+            }
+		}
+	}
+	
+}

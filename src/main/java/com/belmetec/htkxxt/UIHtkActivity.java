@@ -1,0 +1,126 @@
+package com.belmetec.htkxxt;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.Menu;
+import android.view.MenuItem;
+
+/**
+ * Base activity: shared options menu, loading dialog and foreground/background polling.
+ */
+public class UIHtkActivity extends FragmentActivity {
+
+	private WaitingDialog loadingDialog;
+	BookDialog callBackDialog;
+
+	/**
+	 * Each call makes a new dialog, so only the latest one can be dismissed by hideLoading.
+	 */
+	public final void showLoading() {
+
+		this.loadingDialog = new WaitingDialog(this);
+		this.loadingDialog.setCancelable(false);
+		this.loadingDialog.show();
+	}
+
+	public final void hideLoading() {
+		if (this.loadingDialog != null) {
+			this.loadingDialog.dismiss();
+		}
+	}
+
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	public boolean onCreateOptionsMenu(Menu menu) {
+
+		this.getMenuInflater().inflate(R.menu.main, menu);
+		boolean removeFlag = false;
+		// Index 1 of the first submenu is the franchisee mobile entry; it is removed when there is
+		// no number.
+		MenuItem item = menu.getItem(0).getSubMenu().getItem(1);
+		String mobile = AppData.getFranchisee().getMobile();
+
+		if (mobile == null || "".equals(mobile)) {
+			menu.getItem(0).getSubMenu().removeItem(1);
+			removeFlag = true;
+		}
+		if (!removeFlag) {
+			item.setTitle(mobile);
+		}
+		return true;
+	}
+
+	public boolean onOptionsItemSelected(MenuItem item) {
+
+		switch (item.getItemId()) {
+		case R.id.action_dial: {
+			Intent intent = new Intent();
+			intent.setAction("android.intent.action.DIAL");
+			intent.setData(Uri.parse("tel:" + AppData.getFranchisee().getMobile()));
+			this.startActivity(intent);
+			break;
+		}
+		case R.id.action_call_back:
+			this.callBackDialog = new BookDialog(this);
+			this.callBackDialog.setCancelable(false);
+			this.callBackDialog.setOnDismissListener(new HtkDismissListener(this));
+			this.callBackDialog.setOnCancelListener(new HtkCancelListener(this));
+			this.callBackDialog.show();
+			break;
+		case R.id.action_share: {
+			Intent intent = new Intent("android.intent.action.SEND");
+			intent.setType("text/*");
+			intent.putExtra("android.intent.extra.SUBJECT", "Share");
+			intent.putExtra("android.intent.extra.TEXT", this.getString(R.string.htk_message_share));
+			// This flag value is Intent.FLAG_ACTIVITY_NEW_TASK.
+			intent.setFlags(0x000000010000000);
+			this.startActivity(Intent.createChooser(intent, "分享 " + this.getString(R.string.htk_app_name)));
+			break;
+		}
+		case android.R.id.home:
+			this.setResult(-1);
+			this.finish();
+			break;
+		default:
+			return super.onOptionsItemSelected(item);
+		}
+		return true;
+	}
+
+	protected void onResume() {
+		super.onResume();
+
+		// Refresh when coming back from the background or after two minutes.
+		if (ContextUtil.getInstance().versionCode >= ContextUtil.getInstance().launchCount
+				|| System.currentTimeMillis() - ContextUtil.getInstance().launchTime > 1000L * 60L * 2L) {
+
+			RemoteNotificationService.requestStop();
+			RemoteNotificationService.cancelNotification();
+			RemoteService service = RemoteService.getInstance();
+			service.cancelPending();
+			service.pauseBanner();
+			service.poll();
+			ContextUtil.getInstance().launchTime = System.currentTimeMillis();
+		}
+		// launchCount counts resumes and versionCode counts stops; when stops have caught up with
+		// resumes, the app was in the background.
+		++ContextUtil.getInstance().launchCount;
+	}
+
+	protected void onStop() {
+		super.onStop();
+
+		// When no activity is still counted as started, the background notification service is
+		// started.
+		++ContextUtil.getInstance().versionCode;
+		if (ContextUtil.getInstance().versionCode >= ContextUtil.getInstance().launchCount) {
+			RemoteNotificationService.requestStart();
+		}
+		this.loadingDialog = null;
+		this.callBackDialog = null;
+	}
+}
