@@ -47,7 +47,7 @@ public final class AppData {
 		try{
 			String action = ContextUtil.getInstance().getString(resId);
 			Intent intent = new Intent(action);
-			android.support.v4.content.e.a(ContextUtil.getInstance()).a(intent);
+			android.support.v4.content.LocalBroadcastManager.getInstance(ContextUtil.getInstance()).sendBroadcast(intent);
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}

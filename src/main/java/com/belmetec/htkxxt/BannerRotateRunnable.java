@@ -12,13 +12,13 @@ final class BannerRotateRunnable implements Runnable {
      * Moves to the next page and wraps to 0 past the end, e.g. with 3 pages, 2 goes to 0.
      */
     public final void run() {
-        int page = activity.pager.b();
+        int page = activity.pager.getCurrentItem();
         page ++;
-        int count = activity.pager.a().c();
+        int count = activity.pager.getAdapter().getCount();
         if (page >= count) {
             page = 0;
         }
-    	activity.pager.b(page);
+    	activity.pager.setCurrentItem(page);
     }
     
 }

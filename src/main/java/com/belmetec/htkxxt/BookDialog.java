@@ -35,6 +35,15 @@ public final class BookDialog extends Dialog {
         return this.cancelled;
     }
 
+    /**
+     * Called on every dismissal: the activity lets go of this dialog.
+     */
+    final void onDialogDismissed() {
+        if (this.context instanceof UIHtkActivity) {
+            ((UIHtkActivity) this.context).callBackDialog = null;
+        }
+    }
+
     public BookDialog(Context context) {
         super(context, R.style.BookDialogStyle);
         this.context = context;
@@ -55,7 +64,7 @@ public final class BookDialog extends Dialog {
         cancelled = false;
         // Suggestions come from the shared app data; they may be null or empty, which the focus
         // listener handles.
-        this.items = AppData.getInstance().getMessages();
+        this.items = AppData.getFranchisee().getRemarks();
 
         // 给附言文本框设置焦点侦听器
         this.remarkInput.setOnFocusChangeListener(new RemarkFocusListener(this));

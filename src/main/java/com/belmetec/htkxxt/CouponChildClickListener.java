@@ -22,9 +22,9 @@ final class CouponChildClickListener implements ExpandableListView.OnChildClickL
 			int groupPosition, int childPosition, long id) {
 		Coupon coupon;
 		if (0 == groupPosition)
-			coupon = this.activity.availableCoupons.get(childPosition);
+			coupon = (Coupon) this.activity.availableCoupons.get(childPosition);
 		else
-			coupon = this.activity.usedCoupons.get(childPosition);
+			coupon = (Coupon) this.activity.usedCoupons.get(childPosition);
 
 		Intent intent = new Intent(this.activity, UICouponActivity.class);
 		intent.putExtra("coupon", coupon);

@@ -44,9 +44,9 @@ public final class CouponListAdapter extends BaseExpandableListAdapter {
 			boolean isLastChild, View convertView, ViewGroup parent) {
 		Coupon coupon;
 		if (0 == groupPosition)
-			coupon = this.activity.availableCoupons.get(childPosition);
+			coupon = (Coupon) this.activity.availableCoupons.get(childPosition);
 		else
-			coupon = this.activity.usedCoupons.get(childPosition);
+			coupon = (Coupon) this.activity.usedCoupons.get(childPosition);
 
 		RelativeLayout view;
 		// Reused rows are expected to be the RelativeLayout created here with the item layout

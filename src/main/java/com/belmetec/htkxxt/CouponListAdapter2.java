@@ -44,7 +44,7 @@ public final class CouponListAdapter2 extends BaseExpandableListAdapter {
     		ViewGroup parent) {
     	
     	// Same group-to-list mapping as getChild; keep the two in step.
-    	Campaign gift = groupPosition == 0 ? activity.availableGifts.get(childPosition) : activity.usedGifts.get(childPosition);
+    	Campaign gift = (Campaign) (groupPosition == 0 ? activity.availableGifts.get(childPosition) : activity.usedGifts.get(childPosition));
     	
     	RelativeLayout item = null;
         // A recycled row is reused as is, so every field below is set again on each call to clear

@@ -35,7 +35,7 @@ public final class CouponTemplateFragment extends Fragment {
 		if(coupon.getSn()!=null && !"".equals(coupon.getSn())){
 			textFrame.setBackgroundResource(R.color.green);
 			remainText.setText("已拥有");
-			snText.setTextColor(e().getColor(R.color.green));
+			snText.setTextColor(getResources().getColor(R.color.green));
 			snText.setText(coupon.getSn());				
 		}else if(coupon.getRemain()>0){
 			// VIP-only coupons cannot be grabbed without a registered mobile number
@@ -43,12 +43,12 @@ public final class CouponTemplateFragment extends Fragment {
 				textFrame.setBackgroundResource(R.color.red);
 				remainText.setText("余"+coupon.getRemain());
 				snText.setText("VIP专享");
-				snText.setTextColor(e().getColor(R.color.red));
+				snText.setTextColor(getResources().getColor(R.color.red));
 			}else{
 				textFrame.setBackgroundResource(R.color.blue);
 				remainText.setText("余"+coupon.getRemain());
 				snText.setText("抢");	
-				snText.setTextColor(e().getColor(R.color.blue));	
+				snText.setTextColor(getResources().getColor(R.color.blue));	
 				// Only the grabbable state attaches the grab listener; the other states leave the
 				// click listeners as they were.
 				remainText.setOnClickListener(grabListener);
@@ -58,15 +58,15 @@ public final class CouponTemplateFragment extends Fragment {
 			textFrame.setBackgroundResource(R.color.red);
 			remainText.setText("余0");
 			snText.setText("已发完");
-			snText.setTextColor(e().getColor(R.color.red));
+			snText.setTextColor(getResources().getColor(R.color.red));
 		}
 	}
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if(activity==null){
-			activity = (UIFirstActivity)d();
+			activity = (UIFirstActivity)getActivity();
 		}
-		Bundle bundle = c();
+		Bundle bundle = getArguments();
 		int position = bundle.getInt("position");
 		// The position must index into AppData.getCouponTemplates(); a value out of range throws
 		// here.
@@ -91,14 +91,14 @@ public final class CouponTemplateFragment extends Fragment {
 		return rootView;
 	}
 	@Override
-	public void o() {
-		super.o();
+	public void onResume() {
+		super.onResume();
 		// The state is recomputed on every call, so a changed login or stock count shows up again.
 		updateView();
 	}
 	@Override
-	public void p() {
-		super.p();	
+	public void onPause() {
+		super.onPause();	
 	}
 
 }

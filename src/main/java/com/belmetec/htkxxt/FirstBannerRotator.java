@@ -15,13 +15,13 @@ final class FirstBannerRotator implements Runnable {
 
     @Override
     public final void run() {
-        int nNextIndex = this.activity.viewPager.b() + 1;
+        int nNextIndex = this.activity.viewPager.getCurrentItem() + 1;
 
-        if (nNextIndex >= this.activity.viewPager.a().c()) {
+        if (nNextIndex >= this.activity.viewPager.getAdapter().getCount()) {
             nNextIndex = 0;
         }
 
-        this.activity.viewPager.b(nNextIndex);
+        this.activity.viewPager.setCurrentItem(nNextIndex);
 
         // keep the pager at a 320:400 aspect ratio of the screen width
         DisplayMetrics displayMetrics = new DisplayMetrics();

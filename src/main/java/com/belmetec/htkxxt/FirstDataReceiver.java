@@ -18,7 +18,7 @@ final class FirstDataReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         if (this.activity.getString(R.string.app_notify_coupon_templates).equals(intent.getAction())) {
             this.activity.data = AppData.getCouponTemplates();
-            this.activity.pagerAdapter.d();
+            this.activity.pagerAdapter.notifyDataSetChanged();
         }
         else if (this.activity.getString(R.string.app_notify_topics).equals(intent.getAction())) {
             this.activity.items = AppData.getTopics();

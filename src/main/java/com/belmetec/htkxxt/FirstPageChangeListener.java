@@ -1,11 +1,11 @@
 package com.belmetec.htkxxt;
 
-import android.support.v4.view.bo;
+import android.support.v4.view.ViewPager;
 
 /**
  * Any page change restarts the auto-play delay.
  */
-final class FirstPageChangeListener implements bo {
+final class FirstPageChangeListener implements ViewPager.OnPageChangeListener {
     final UIFirstActivity activity;
 
     FirstPageChangeListener(UIFirstActivity activity) {
@@ -13,16 +13,16 @@ final class FirstPageChangeListener implements bo {
     }
 
     @Override
-    public final void a(int i, float f) {
+    public final void onPageScrolled(int i, float f, int p) {
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageSelected(int i) {
         this.activity.stopAutoPlay();
         this.activity.startAutoPlay();
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 }

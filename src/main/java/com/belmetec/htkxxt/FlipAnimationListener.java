@@ -19,7 +19,7 @@ final class FlipAnimationListener implements Animation.AnimationListener{
 	public void onAnimationEnd(Animation animation) {
 		owner.remainText.setText("已拥有");
 		owner.textFrame.setBackgroundResource(R.color.green);
-		owner.snText.setTextColor(owner.e().getColor(R.color.green));
+		owner.snText.setTextColor(owner.getResources().getColor(R.color.green));
 		owner.snText.setText(owner.coupon.getSn());
 		owner.snText.startAnimation(aniFlipIn);
 		owner.remainText.startAnimation(aniFlipIn);

@@ -60,7 +60,7 @@ public enum ImageLoader {
 		File file = context.getFileStreamPath(pk);
 
 		try {
-			URL url = new URL("http://img.server.example/" + pk);
+			URL url = new URL(context.getSharedPreferences("HtkSettings", Context.MODE_PRIVATE).getString("imageUrl", "http://img.server.example/") + pk);
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
 			is = conn.getInputStream();
@@ -92,7 +92,7 @@ public enum ImageLoader {
 
 					Intent intent = new Intent(ContextUtil.getInstance().getString(R.string.app_notify_image));
 					intent.putExtra("pk", pk);
-					android.support.v4.content.e.a(ContextUtil.getInstance()).a(intent);
+					android.support.v4.content.LocalBroadcastManager.getInstance(ContextUtil.getInstance()).sendBroadcast(intent);
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -138,7 +138,7 @@ public enum ImageLoader {
 			e.printStackTrace();
 		}
 
-		if (bmp == null && NetworkUtil.isConnected()) {
+		if (bmp == null && NetworkUtil.isNetworkAvailable()) {
 			preload(pk);
 		}
 

@@ -22,7 +22,7 @@ final class ImageThumbnailTask implements Runnable {
 			this.loader.thumbnailCache.put(pk, new SoftReference<Bitmap>(bitmap));
 			final Intent i = new Intent(ContextUtil.getInstance().getString(R.string.app_notify_image_thumbnail));
 			i.putExtra("pk", this.pk);
-			android.support.v4.content.e.a(ContextUtil.getInstance()).a(i);
+			android.support.v4.content.LocalBroadcastManager.getInstance(ContextUtil.getInstance()).sendBroadcast(i);
 		}
 	}
 }

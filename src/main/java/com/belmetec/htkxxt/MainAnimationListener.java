@@ -16,6 +16,7 @@ final class MainAnimationListener implements Animation.AnimationListener {
 	}
 	
 	public final void onAnimationEnd(Animation animation) {
+		activity.introShown = true;
 		activity.loadingImage.setVisibility(View.GONE);
 		activity.logoImage.setVisibility(View.VISIBLE);
 		activity.firstLayout.setVisibility(View.VISIBLE);

@@ -42,7 +42,7 @@ final class NotificationReceiver implements Runnable {
 							// dropped silently.
 							if (jsonObject != null && jsonObject instanceof JSONArray) {
 								JSONArray array = (JSONArray) jsonObject;
-								RemoteNotificationService.handleNotifications(array);
+								RemoteNotificationService.showNotification(array);
 							}
 						} catch (Exception ex) {
 							ex.printStackTrace();

@@ -1,6 +1,7 @@
 package com.belmetec.htkxxt;
 
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,9 +16,9 @@ public final class ProductImageFragment extends Fragment {
     private ImageView imageView;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The position must still be valid in allProducts when the view is built.
-        int position = c().getInt("position");
+        int position = getArguments().getInt("position");
 
         Banner product = (Banner)(UISecondActivity.allProducts.get(position));
 

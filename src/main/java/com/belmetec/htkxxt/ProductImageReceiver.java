@@ -28,7 +28,7 @@ final class ProductImageReceiver extends BroadcastReceiver {
             return;
         
         for (int i = 0; i < this.activity.items.size(); i++) {
-            Event topic = this.activity.items.get(i);
+            Event topic = (Event) this.activity.items.get(i);
             if (imagePk.equals(topic.getImagePk())) {
                 // Child indexes count only visible rows, so the match is applied only when a row
                 // view exists there.

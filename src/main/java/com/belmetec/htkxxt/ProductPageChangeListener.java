@@ -2,7 +2,7 @@ package com.belmetec.htkxxt;
 
 import java.util.List;
 
-final class ProductPageChangeListener implements android.support.v4.view.bo {
+final class ProductPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	
 	final UISecondActivity activity;
 	
@@ -13,7 +13,7 @@ final class ProductPageChangeListener implements android.support.v4.view.bo {
 	/**
 	 * Auto-scroll is paused while the tab is synced and restarted afterwards.
 	 */
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
         activity.stopAutoScroll();
         // 对应Tab改变
         int currentTab = activity.actionBar.getSelectedNavigationIndex();
@@ -32,10 +32,10 @@ final class ProductPageChangeListener implements android.support.v4.view.bo {
         activity.startAutoScroll();
 	}
 
-	public final void a(int position, float offset) {
+	public final void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
-	public final void b(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 	
 }

@@ -6,11 +6,11 @@ import android.support.v4.app.Fragment;
 import com.belmetec.model.Banner;
 
 /** Banner页面适配器 */
-final class ProductPagerAdapter extends android.support.v4.app.r {
+final class ProductPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	
 	final UISecondActivity activity;
 	
-    public ProductPagerAdapter(UISecondActivity activity, android.support.v4.app.l supportFragmentManager) {
+    public ProductPagerAdapter(UISecondActivity activity, android.support.v4.app.FragmentManager supportFragmentManager) {
         super(supportFragmentManager);
 		this.activity = activity;
 	}
@@ -18,23 +18,23 @@ final class ProductPagerAdapter extends android.support.v4.app.r {
     /**
      * There is one page for each product in allProducts.
      */
-    public final int c() {
+    public final int getCount() {
         return UISecondActivity.allProducts.size();
     }
 
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         ProductImageFragment fragment = new ProductImageFragment();
         Bundle args = new Bundle();
         // Only the position is passed; the fragment looks up its product from the shared list when
         // it builds its view.
         args.putInt("position", position); 
-        fragment.a(args);
+        fragment.setArguments(args);
         return fragment;
     }
     
     /** 页面标题 */
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         return ((Banner)(UISecondActivity.allProducts.get(position))).getTitle();
     }
     

@@ -16,7 +16,6 @@ import android.os.SystemClock;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
-import java.net.SocketException;
 
 import org.json.JSONArray;
 
@@ -64,8 +63,11 @@ public class RemoteNotificationService extends Service {
             heartbeatRequest.amount = 0.0;
             byte[] bytes = heartbeatRequest.encode();
             // The heartbeat bytes are encoded once and the same packet is reused for every beat.
-            heartbeatPacket = new DatagramPacket(bytes, bytes.length, new InetSocketAddress("203.0.113.10", 20000));
-        } catch (SocketException ex) {
+            // The push server's "host:port" is the setting "pushAddress" in HtkSettings.
+            String[] address = ContextUtil.getInstance().getSharedPreferences("HtkSettings", Context.MODE_PRIVATE)
+                    .getString("pushAddress", "203.0.113.10:20000").split(":");
+            heartbeatPacket = new DatagramPacket(bytes, bytes.length, new InetSocketAddress(address[0], Integer.parseInt(address[1])));
+        } catch (Exception ex) {
             ex.printStackTrace();
         }
 

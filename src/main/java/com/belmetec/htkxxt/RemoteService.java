@@ -14,7 +14,7 @@ public class RemoteService {
     public static RemoteService getInstance() {
     	// A new object is made on each call. With no network, the base class fails every request
     	// with a callback at once.
-    	return NetworkUtil.isAvailable() ? new ServerClient() : new RemoteService();
+    	return NetworkUtil.isNetworkAvailable() ? new ServerClient() : new RemoteService();
     }
     
     // ---------------------------------

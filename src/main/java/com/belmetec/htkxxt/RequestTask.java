@@ -1,5 +1,7 @@
 package com.belmetec.htkxxt;
 
+import android.content.Context;
+
 import com.belmetec.util.ActivityHandler;
 import com.belmetec.util.CommandBuilder;
 
@@ -57,13 +59,13 @@ final class RequestTask implements Runnable {
 			for (int i = 0; i < data.length; i++)
 				packet[i + 1] = data[i];
 
-			HttpURLConnection urlConn = (HttpURLConnection) new URL("http://dat.server.example/Index.ashx").openConnection();
+			HttpURLConnection urlConn = (HttpURLConnection) new URL(ContextUtil.getInstance().getSharedPreferences("HtkSettings", Context.MODE_PRIVATE).getString("dataUrl", "http://dat.server.example/Index.ashx")).openConnection();
 			urlConn.setConnectTimeout(15000);
 
 			urlConn.setDoOutput(true);
 			urlConn.setDoInput(true);
 
-			urlConn.setRequestProperty("Pragma:", "no-cache");
+			urlConn.setRequestProperty("Pragma", "no-cache");
 			urlConn.setRequestProperty("Cache-Control", "no-cache");
 			urlConn.setRequestProperty("Content-Type", "application/octet-stream");
 

@@ -1,6 +1,7 @@
 package com.belmetec.htkxxt;
 
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -20,15 +21,15 @@ public final class TopicFragment extends Fragment {
 	private ImageView topicImage;
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
-		int position = c().getInt("position");
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		int position = getArguments().getInt("position");
 		topic = (Event) UITopicActivity.topics.get(position);
 
 		View view = inflater.inflate(R.layout.fragment_topic, null);
 		topicImage = (ImageView) view.findViewById(R.id.fragment_topic_image);
 
 		DisplayMetrics dm = new DisplayMetrics();
-		d().getWindowManager().getDefaultDisplay().getMetrics(dm);
+		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
 		ViewGroup.LayoutParams lp = topicImage.getLayoutParams();
 		lp.height = dm.widthPixels;
@@ -63,7 +64,7 @@ public final class TopicFragment extends Fragment {
 	}
 
 	@Override
-	public final void o() {
-		super.o();
+	public final void onResume() {
+		super.onResume();
 	}
 }

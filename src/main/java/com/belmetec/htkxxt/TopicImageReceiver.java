@@ -20,7 +20,7 @@ final class TopicImageReceiver extends BroadcastReceiver {
 		if (UITopicActivity.topics != null) {
 			String pk = intent.getStringExtra("pk");
             if (pk != null) {
-            	int pos = activity.pager.b();
+            	int pos = activity.pager.getCurrentItem();
             	// Only the current page is updated, and only when its image pk matches the one
             	// that finished loading.
             	if (pos >= 0 && pos < UITopicActivity.topics.size() && pk.equals(((Event)(UITopicActivity.topics.get(pos))).getImagePk())) {

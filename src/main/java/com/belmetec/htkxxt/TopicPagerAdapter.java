@@ -3,25 +3,25 @@ package com.belmetec.htkxxt;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-final class TopicPagerAdapter extends android.support.v4.app.r {
+final class TopicPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	final UITopicActivity activity;
 
-	public TopicPagerAdapter(UITopicActivity activity, android.support.v4.app.l fm) {
+	public TopicPagerAdapter(UITopicActivity activity, android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
 	}
 
 	@Override
-	public final Fragment a(int position) {
+	public final Fragment getItem(int position) {
 		Fragment fragment = new TopicFragment();
 		Bundle args = new Bundle();
 		args.putInt("position", position);
-		fragment.a(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
-	public final int c() {
+	public final int getCount() {
 		return UITopicActivity.topics.size();
 	}
 }

@@ -19,7 +19,7 @@ final class TopicUpdateReceiver extends BroadcastReceiver {
 				UITopicActivity.topics != AppData.getTopics()) {
 			UITopicActivity.topics = AppData.getTopics();
 			if (activity.topicAdapter != null) {
-				activity.topicAdapter.d();
+				activity.topicAdapter.notifyDataSetChanged();
 			}
 		}
 	}

@@ -66,7 +66,7 @@ public class UIFirstActivity extends UIHtkActivity {
 		listView = (ListView) this.findViewById(R.id.activity_first_listview);
 
 		this.listView.setOnItemClickListener(new TopicItemClickListener(this));
-		this.viewPager.a(new FirstPageChangeListener(this));
+		this.viewPager.setOnPageChangeListener(new FirstPageChangeListener(this));
 		this.viewPager.setOnTouchListener(new BannerTouchListener(this));
 	}
 
@@ -74,15 +74,15 @@ public class UIFirstActivity extends UIHtkActivity {
 	protected void onResume() {
 		super.onResume();
 
-		// The pager adapter is built from this.d(), not from the list read here.
+		// The pager adapter is built from the fragment manager, not from the list read here.
 		this.data = AppData.getCouponTemplates();
 		if (this.pagerAdapter == null) {
-			this.pagerAdapter = new CouponPagerAdapter(this, this.d());
+			this.pagerAdapter = new CouponPagerAdapter(this, this.getSupportFragmentManager());
 		}
 		// An adapter is set only when the pager has none, so a pager that keeps its adapter across
 		// resumes is not reset.
-		if (this.viewPager != null && this.viewPager.a() == null) {
-			this.viewPager.a(this.pagerAdapter);
+		if (this.viewPager != null && this.viewPager.getAdapter() == null) {
+			this.viewPager.setAdapter(this.pagerAdapter);
 		}
 
 		this.startAutoPlay();

@@ -42,10 +42,10 @@ public class UIHtkActivity extends FragmentActivity {
 		// Index 1 of the first submenu is the franchisee mobile entry; it is removed when there is
 		// no number.
 		MenuItem item = menu.getItem(0).getSubMenu().getItem(1);
-		String mobile = AppData.getFranchisee().getMobile();
+		String mobile = AppData.getFranchisee().getSellerPhone();
 
 		if (mobile == null || "".equals(mobile)) {
-			menu.getItem(0).getSubMenu().removeItem(1);
+			menu.getItem(0).getSubMenu().removeItem(item.getItemId());
 			removeFlag = true;
 		}
 		if (!removeFlag) {
@@ -60,7 +60,7 @@ public class UIHtkActivity extends FragmentActivity {
 		case R.id.action_dial: {
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.DIAL");
-			intent.setData(Uri.parse("tel:" + AppData.getFranchisee().getMobile()));
+			intent.setData(Uri.parse("tel:" + AppData.getFranchisee().getSellerPhone()));
 			this.startActivity(intent);
 			break;
 		}

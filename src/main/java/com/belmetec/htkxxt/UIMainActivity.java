@@ -201,6 +201,10 @@ public class UIMainActivity extends UIHtkActivity {
 		LocalBroadcastManager.getInstance(this).registerReceiver(this.notifyReceiver, new IntentFilter(this.getString(R.string.app_notify_my_coupons)));
 		LocalBroadcastManager.getInstance(this).registerReceiver(this.notifyReceiver, new IntentFilter(this.getString(R.string.app_notify_gifts)));
 
+		this.startPollThread();
+	}
+
+	final void startPollThread() {
 		// Any leftover polling thread is stopped before a new one is started, so only one runs at
 		// a time.
 		if (this.workerThread != null) {

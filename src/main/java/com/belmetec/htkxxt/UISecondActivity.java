@@ -52,7 +52,7 @@ public class UISecondActivity extends UIHtkActivity implements ActionBar.TabList
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 
         pager = (ViewPager) findViewById(R.id.pager_product);
-        pager.a( new ProductPageChangeListener( this ) );
+        pager.setOnPageChangeListener( new ProductPageChangeListener( this ) );
         pager.setOnTouchListener( new ProductTouchListener( this ) );
         
         // The tabs and pager fill here; with no products the screen stays empty until the refresh
@@ -139,8 +139,8 @@ public class UISecondActivity extends UIHtkActivity implements ActionBar.TabList
             }
         }
         
-        pagerAdapter = new ProductPagerAdapter(this, d());
-        pager.a(pagerAdapter);        
+        pagerAdapter = new ProductPagerAdapter(this, getSupportFragmentManager());
+        pager.setAdapter(pagerAdapter);        
         // Restarts rotation after every reload, also resetting the 7000 ms delay.
         startAutoScroll();
     }
@@ -183,7 +183,7 @@ public class UISecondActivity extends UIHtkActivity implements ActionBar.TabList
         // firstItem becomes the page of the tab's first product, e.g. groups of sizes 3 and 2 put
         // tab 1 at page 3.
         int position = tab.getPosition();
-        int currentItem = pager.b();
+        int currentItem = pager.getCurrentItem();
         int firstItem = 0;
         for (int i = 0; i < position; i++) {
             List<Banner> banners = UISecondActivity.productGroups.get(i);
@@ -200,7 +200,7 @@ public class UISecondActivity extends UIHtkActivity implements ActionBar.TabList
 
         // Only jumps when the current page belongs to another category, so paging within a
         // category keeps the user's position.
-        pager.a(firstItem);
+        pager.setCurrentItem(firstItem);
     }
 
     @Override

@@ -48,14 +48,14 @@ public class UITopicActivity extends UIHtkActivity {
         UITopicActivity.topics = AppData.getTopics();
         
         // A new adapter is built on each resume so the pager picks up the latest topics.
-        this.topicAdapter = new TopicPagerAdapter(this, d());
+        this.topicAdapter = new TopicPagerAdapter(this, getSupportFragmentManager());
         
         if (this.pager != null)
-            pager.a(this.topicAdapter);
+            pager.setAdapter(this.topicAdapter);
 
         // jump to the requested page only once
         if (this.startupIndex >= 0) {
-            pager.a(this.startupIndex);
+            pager.setCurrentItem(this.startupIndex);
             this.startupIndex = -1;
         }
         

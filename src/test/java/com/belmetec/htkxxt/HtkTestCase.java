@@ -1,0 +1,87 @@
+package com.belmetec.htkxxt;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.DatagramSocket;
+import java.net.ServerSocket;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Each test runs as a fresh app process: AppData and CacheStore start over, and the settings in
+ * HtkSettings point the app at the server stand-in (stubs/server), started once per JVM, with a
+ * guest of its own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class HtkTestCase {
+	static int httpPort;
+	static int udpPort;
+
+	static synchronized void startStubServer() throws Exception {
+		if (httpPort != 0) {
+			return;
+		}
+		try (ServerSocket s = new ServerSocket(0); DatagramSocket d = new DatagramSocket(0)) {
+			httpPort = s.getLocalPort();
+			udpPort = d.getLocalPort();
+		}
+		String server = new File(System.getProperty("htk.basedir", "."), "stubs/server/server.py").getPath();
+		final Process process = new ProcessBuilder("python3", server, "--http-port", "" + httpPort, "--udp-port", "" + udpPort)
+				.redirectError(ProcessBuilder.Redirect.INHERIT).start();
+		Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+		String line = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
+		if (!"ready".equals(line)) {
+			throw new IllegalStateException("stub server did not start");
+		}
+	}
+
+	/** Forgets what an earlier test left in the app's static state, as a process restart does. */
+	static void restartProcess() throws Exception {
+		for (Field field : AppData.class.getDeclaredFields()) {
+			if (Modifier.isStatic(field.getModifiers())) {
+				field.setAccessible(true);
+				field.set(null, null);
+			}
+		}
+		Field context = CacheStore.class.getDeclaredField("context");
+		context.setAccessible(true);
+		context.set(null, ContextUtil.getInstance());
+	}
+
+	@Before
+	public void pointAtStubServer() throws Exception {
+		startStubServer();
+		restartProcess();
+		ImageLoader.INSTANCE.thumbnailCache.clear();
+		ContextUtil.getInstance().getSharedPreferences("HtkSettings", Context.MODE_PRIVATE).edit()
+				.putString("dataUrl", "http://127.0.0.1:" + httpPort + "/Index.ashx")
+				.putString("imageUrl", "http://127.0.0.1:" + httpPort + "/img/")
+				.putString("pushAddress", "127.0.0.1:" + udpPort)
+				.putString("guestPk", UUID.randomUUID().toString())
+				.commit();
+	}
+
+	/** Runs the main looper until the condition holds; the app's requests run on threads. */
+	static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end;) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("condition not met within 10 s");
+	}
+}
