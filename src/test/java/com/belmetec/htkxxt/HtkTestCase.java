@@ -7,13 +7,20 @@ import android.os.Looper;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.DatagramSocket;
+import java.net.HttpURLConnection;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.util.Arrays;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
+
+import com.belmetec.util.CommandBuilder;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -47,6 +54,21 @@ public abstract class HtkTestCase {
 		}
 	}
 
+	/** Sends a command to the server stand-in as another installation of the app would. */
+	static String postCommand(int command, String guestPk, String... args) throws Exception {
+		String[] a = Arrays.copyOf(args, 5);
+		byte[] packet = CommandBuilder.buildPacket(ContextUtil.getInstance().getString(R.string.htk_app_franchisee_pk), guestPk, a[0], a[1], a[2], a[3], a[4]);
+		HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + httpPort + "/Index.ashx").openConnection();
+		connection.setDoOutput(true);
+		try (OutputStream out = connection.getOutputStream()) {
+			out.write(command);
+			out.write(packet);
+		}
+		try (InputStream in = connection.getInputStream()) {
+			return new String(in.readAllBytes(), "UTF-8");
+		}
+	}
+
 	/** Forgets what an earlier test left in the app's static state, as a process restart does. */
 	static void restartProcess() throws Exception {
 		for (Field field : AppData.class.getDeclaredFields()) {
@@ -75,13 +97,17 @@ public abstract class HtkTestCase {
 
 	/** Runs the main looper until the condition holds; the app's requests run on threads. */
 	static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end;) {
+		waitUntil(10000, condition);
+	}
+
+	static void waitUntil(long millis, BooleanSupplier condition) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end;) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
 				return;
 			}
 			Thread.sleep(20);
 		}
-		throw new AssertionError("condition not met within 10 s");
+		throw new AssertionError("condition not met within " + millis + " ms");
 	}
 }

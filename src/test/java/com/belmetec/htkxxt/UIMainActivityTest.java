@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import com.belmetec.model.Notice;
 
 import java.time.Duration;
 
@@ -32,5 +35,27 @@ public class UIMainActivityTest extends HtkTestCase {
 		assertEquals(5, AppData.getProducts().size());
 		assertEquals(1, AppData.getMyCoupons().size());
 		assertTrue(AppData.getGuest().getPk().length() > 0);
+	}
+
+	@Test
+	public void pollingThreadBringsNoticesAndTheBadgeCountsThem() throws Exception {
+		// A resume right after another one does not refresh, so only the polling thread asks.
+		ContextUtil.getInstance().launchCount = 1;
+		ContextUtil.getInstance().launchTime = System.currentTimeMillis();
+		UIMainActivity activity = Robolectric.setupActivity(UIMainActivity.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+		TextView badge = (TextView) activity.findViewById(R.id.activity_main_label_badge);
+		assertEquals(View.INVISIBLE, badge.getVisibility());
+
+		waitUntil(15000, () -> "2".equals(badge.getText().toString()));
+		assertEquals(2, AppData.getMessages().size());
+		assertTrue(((Notice) AppData.getMessages().get(0)).isRead());
+		assertEquals(View.VISIBLE, badge.getVisibility());
+
+		// The notices were reported read (command 15): the next poll brings nothing new.
+		RemoteService.getInstance().poll();
+		Thread.sleep(300);
+		waitUntil(() -> true);
+		assertEquals(2, AppData.getMessages().size());
 	}
 }

@@ -1,0 +1,126 @@
+package com.belmetec.htkxxt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import com.belmetec.model.Coupon;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class UIFirstActivityTest extends HtkTestCase {
+
+	/** Signs in from the main screen and opens the home tab from tile 1. */
+	static UIFirstActivity openHomeTab() throws Exception {
+		UIMainActivity main = Robolectric.setupActivity(UIMainActivity.class);
+		waitUntil(() -> AppData.getCouponTemplates().size() == 4 && AppData.getTopics().size() == 2);
+		main.firstButton.performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		UIFirstActivity activity = Robolectric.buildActivity(UIFirstActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	static CouponTemplateFragment page(UIFirstActivity activity, int position) {
+		// FragmentPagerAdapter tags its pages with the pager id and the position.
+		String tag = "android:switcher:" + R.id.fragment_first_view_pager_pager + ":" + position;
+		return (CouponTemplateFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+	}
+
+	@Test
+	public void bannerShowsEachCouponStateAndTurnsEveryFiveSeconds() throws Exception {
+		UIFirstActivity activity = openHomeTab();
+		assertEquals(4, activity.viewPager.getAdapter().getCount());
+		assertEquals("抢", page(activity, 0).snText.getText().toString());
+		assertEquals("余42", page(activity, 0).remainText.getText().toString());
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(1, activity.viewPager.getCurrentItem());
+		assertEquals("抢", page(activity, 1).snText.getText().toString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals("VIP专享", page(activity, 2).snText.getText().toString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals("已发完", page(activity, 3).snText.getText().toString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(0, activity.viewPager.getCurrentItem());
+
+		// The event list: the banner row, then one row per event.
+		assertEquals(3, activity.listView.getAdapter().getCount());
+		View row = activity.listView.getAdapter().getView(1, null, activity.listView);
+		assertEquals("周年店庆", ((TextView) row.findViewById(R.id.fragment_first_list_view_list_item_title)).getText().toString());
+	}
+
+	@Test
+	public void grabbingTurnsThePageToOwnedWithTheNewCode() throws Exception {
+		UIFirstActivity activity = openHomeTab();
+		CouponTemplateFragment lunch = page(activity, 0);
+		lunch.snText.performClick();
+		waitUntil(() -> "已拥有".equals(lunch.remainText.getText().toString()));
+
+		String sn = lunch.coupon.getSn();
+		assertEquals(10, sn.length());
+		assertEquals(sn, lunch.snText.getText().toString());
+		assertEquals(sn, ((Coupon) AppData.getMyCoupons().get(0)).getSn());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertTrue(shadowOf(lunch.snText).getOnClickListener() != null);
+	}
+
+	@Test
+	public void grabbingWhenNoneIsLeftShowsTheFailureDialog() throws Exception {
+		UIFirstActivity activity = openHomeTab();
+		CouponTemplateFragment drink = page(activity, 1);
+		assertEquals("余1", drink.remainText.getText().toString());
+		// Another customer takes the last one first.
+		assertTrue(postCommand(12, "another-guest", drink.coupon.getPk()).contains("TemplatePk"));
+
+		drink.snText.performClick();
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("已发放完毕"));
+		assertEquals("抢", drink.snText.getText().toString());
+		assertTrue(shadowOf(drink.snText).getOnClickListener() != null);
+	}
+
+	@Test
+	public void tappingAnEventRowOpensItsPage() throws Exception {
+		UIFirstActivity activity = openHomeTab();
+		activity.listView.performItemClick(null, 2, 2);
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		UITopicActivity topic = Robolectric.buildActivity(UITopicActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(1, topic.pager.getCurrentItem());
+		View page = topic.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.activity_topic_view_pager + ":1").getView();
+		assertEquals("周末音乐夜", text(page, R.id.fragment_topic_title));
+		assertEquals("27年1月15日~27年1月16日", text(page, R.id.fragment_topic_time));
+		assertEquals("中山路 8 号二楼", text(page, R.id.fragment_topic_address));
+		assertEquals("现场乐队演出。", text(page, R.id.fragment_topic_details));
+	}
+
+	@Test
+	public void imagesAreKeptAsFilesAndThumbnailsRedrawTheOpenList() throws Exception {
+		UIFirstActivity activity = openHomeTab();
+		waitUntil(() -> ContextUtil.getInstance().getFileStreamPath("event-open").exists());
+		assertTrue(ImageLoader.INSTANCE.getBitmap("event-open") != null);
+
+		ImageView row = (ImageView) activity.listView.getChildAt(1).findViewById(R.id.fragment_first_list_view_list_item_image);
+		waitUntil(() -> ImageLoader.INSTANCE.thumbnailCache.containsKey("event-open"));
+		waitUntil(() -> ((BitmapDrawable) row.getDrawable()).getBitmap() == ImageLoader.INSTANCE.getThumbnail("event-open"));
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+}
