@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.belmetec.model.Event;
+
 /**
  * Reloads whichever data set the broadcast action names; other actions are ignored.
  */
@@ -21,7 +23,10 @@ final class FirstDataReceiver extends BroadcastReceiver {
             this.activity.pagerAdapter.notifyDataSetChanged();
         }
         else if (this.activity.getString(R.string.app_notify_topics).equals(intent.getAction())) {
-            this.activity.items = AppData.getTopics();
+            // The adapter shows this same list, which keeps the banner row at index 0.
+            this.activity.items.clear();
+            this.activity.items.add(new Event());
+            this.activity.items.addAll(AppData.getTopics());
             this.activity.adapter.notifyDataSetChanged();
         }
     }

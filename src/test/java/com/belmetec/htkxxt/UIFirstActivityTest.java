@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import com.belmetec.model.Coupon;
 
@@ -60,6 +62,19 @@ public class UIFirstActivityTest extends HtkTestCase {
 		assertEquals(3, activity.listView.getAdapter().getCount());
 		View row = activity.listView.getAdapter().getView(1, null, activity.listView);
 		assertEquals("周年店庆", ((TextView) row.findViewById(R.id.fragment_first_list_view_list_item_title)).getText().toString());
+	}
+
+	@Test
+	public void eventsArrivingWhileTheTabIsOpenRedrawTheList() throws Exception {
+		UIFirstActivity activity = openHomeTab();
+		List events = new ArrayList(AppData.getTopics());
+		events.remove(0);
+		AppData.setTopics(events);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(2, activity.listView.getAdapter().getCount());
+		View row = activity.listView.getAdapter().getView(1, null, activity.listView);
+		assertEquals("周末音乐夜", text(row, R.id.fragment_first_list_view_list_item_title));
 	}
 
 	@Test
