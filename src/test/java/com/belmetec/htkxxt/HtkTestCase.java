@@ -1,9 +1,14 @@
 package com.belmetec.htkxxt;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.Button;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -24,6 +29,7 @@ import com.belmetec.util.CommandBuilder;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -93,6 +99,28 @@ public abstract class HtkTestCase {
 				.putString("pushAddress", "127.0.0.1:" + udpPort)
 				.putString("guestPk", UUID.randomUUID().toString())
 				.commit();
+	}
+
+	/** Launches the app, waits for its sign-in and poll, and opens the screen of tile 1 to 4. */
+	static <T extends Activity> T openTile(Class<T> type, int tile) throws Exception {
+		UIMainActivity main = Robolectric.setupActivity(UIMainActivity.class);
+		waitUntil(() -> AppData.getCouponTemplates().size() == 4 && AppData.getGifts().size() == 2 && AppData.getMessages().size() == 2);
+		new Button[] { main.firstButton, main.secondButton, main.thirdButton, main.fourthButton }[tile - 1].performClick();
+		return next(main, type);
+	}
+
+	/** Creates, as the system would, the activity that {@code from} started last. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	static void goOffline() {
+		ConnectivityManager manager = (ConnectivityManager) ContextUtil.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setActiveNetworkInfo(null);
 	}
 
 	/** Runs the main looper until the condition holds; the app's requests run on threads. */

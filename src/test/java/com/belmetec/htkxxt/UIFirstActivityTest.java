@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -19,20 +18,12 @@ import java.util.List;
 import com.belmetec.model.Coupon;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class UIFirstActivityTest extends HtkTestCase {
 
-	/** Signs in from the main screen and opens the home tab from tile 1. */
 	static UIFirstActivity openHomeTab() throws Exception {
-		UIMainActivity main = Robolectric.setupActivity(UIMainActivity.class);
-		waitUntil(() -> AppData.getCouponTemplates().size() == 4 && AppData.getTopics().size() == 2);
-		main.firstButton.performClick();
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		UIFirstActivity activity = Robolectric.buildActivity(UIFirstActivity.class, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return activity;
+		return openTile(UIFirstActivity.class, 1);
 	}
 
 	static CouponTemplateFragment page(UIFirstActivity activity, int position) {
@@ -111,9 +102,7 @@ public class UIFirstActivityTest extends HtkTestCase {
 	public void tappingAnEventRowOpensItsPage() throws Exception {
 		UIFirstActivity activity = openHomeTab();
 		activity.listView.performItemClick(null, 2, 2);
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		UITopicActivity topic = Robolectric.buildActivity(UITopicActivity.class, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		UITopicActivity topic = next(activity, UITopicActivity.class);
 
 		assertEquals(1, topic.pager.getCurrentItem());
 		View page = topic.getSupportFragmentManager()
