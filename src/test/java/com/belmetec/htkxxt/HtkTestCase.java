@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Each test runs as a fresh app process: AppData and CacheStore start over, and the settings in
@@ -111,11 +112,15 @@ public abstract class HtkTestCase {
 
 	/** Creates, as the system would, the activity that {@code from} started last. */
 	static <T extends Activity> T next(Activity from, Class<T> type) {
+		return start(from, type).get();
+	}
+
+	static <T extends Activity> ActivityController<T> start(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
 		shadowOf(Looper.getMainLooper()).idle();
-		return activity;
+		return controller;
 	}
 
 	static void goOffline() {
