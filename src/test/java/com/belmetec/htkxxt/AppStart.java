@@ -12,7 +12,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -25,7 +24,7 @@ public class AppStart extends HtkTestCase {
 
 	@Test
 	public void start() throws Exception {
-		UIMainActivity activity = Robolectric.setupActivity(UIMainActivity.class);
+		UIMainActivity activity = launchMain().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
 		waitUntil(() -> AppData.getGifts().size() > 0);
 

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Button;
 
 import java.io.BufferedReader;
@@ -21,12 +22,15 @@ import java.net.DatagramSocket;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import com.belmetec.util.CommandBuilder;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -87,6 +91,10 @@ public abstract class HtkTestCase {
 		Field context = CacheStore.class.getDeclaredField("context");
 		context.setAccessible(true);
 		context.set(null, ContextUtil.getInstance());
+		// The receivers of earlier tests' activities go with their process.
+		Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+		broadcasts.setAccessible(true);
+		broadcasts.set(null, null);
 	}
 
 	@Before
@@ -102,9 +110,33 @@ public abstract class HtkTestCase {
 				.commit();
 	}
 
+	static final List<UIMainActivity> launched = new ArrayList<>();
+
+	/** Launches the app as the launcher does; the test's end stops its polling threads. */
+	static ActivityController<UIMainActivity> launchMain() {
+		ActivityController<UIMainActivity> controller = Robolectric.buildActivity(UIMainActivity.class).setup();
+		launched.add(controller.get());
+		return controller;
+	}
+
+	@After
+	public void stopPolling() {
+		for (UIMainActivity activity : launched) {
+			activity.stopFlag = true;
+		}
+		launched.clear();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			for (StackTraceElement frame : thread.getStackTrace()) {
+				if (frame.getClassName().equals(PollingRunnable.class.getName())) {
+					thread.interrupt();
+				}
+			}
+		}
+	}
+
 	/** Launches the app, waits for its sign-in and poll, and opens the screen of tile 1 to 4. */
 	static <T extends Activity> T openTile(Class<T> type, int tile) throws Exception {
-		UIMainActivity main = Robolectric.setupActivity(UIMainActivity.class);
+		UIMainActivity main = launchMain().get();
 		waitUntil(() -> AppData.getCouponTemplates().size() == 4 && AppData.getGifts().size() == 2 && AppData.getMessages().size() == 2);
 		new Button[] { main.firstButton, main.secondButton, main.thirdButton, main.fourthButton }[tile - 1].performClick();
 		return next(main, type);

@@ -1,6 +1,8 @@
 package com.belmetec.htkxxt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,13 +15,13 @@ import com.belmetec.model.Notice;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class UIMainActivityTest extends HtkTestCase {
 
 	@Test
 	public void introEndsWithLogoAndFourTilesAndSignInFillsAppData() throws Exception {
-		UIMainActivity activity = Robolectric.setupActivity(UIMainActivity.class);
+		UIMainActivity activity = launchMain().get();
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
 
@@ -38,11 +40,25 @@ public class UIMainActivityTest extends HtkTestCase {
 	}
 
 	@Test
+	public void laterResumesReplayTheSlideInInsteadOfTheIntro() throws Exception {
+		ActivityController<UIMainActivity> controller = launchMain();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+		UIMainActivity activity = controller.get();
+		activity.loadingImage.clearAnimation();
+		activity.logoImage.clearAnimation();
+
+		controller.pause().stop().restart().start().resume();
+		assertNull(activity.loadingImage.getAnimation());
+		assertSame(activity.logoAnimation, activity.logoImage.getAnimation());
+		assertSame(activity.fourthAnimation, activity.fourthLayout.getAnimation());
+	}
+
+	@Test
 	public void pollingThreadBringsNoticesAndTheBadgeCountsThem() throws Exception {
 		// A resume right after another one does not refresh, so only the polling thread asks.
 		ContextUtil.getInstance().launchCount = 1;
 		ContextUtil.getInstance().launchTime = System.currentTimeMillis();
-		UIMainActivity activity = Robolectric.setupActivity(UIMainActivity.class);
+		UIMainActivity activity = launchMain().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
 		TextView badge = (TextView) activity.findViewById(R.id.activity_main_label_badge);
 		assertEquals(View.INVISIBLE, badge.getVisibility());
