@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 
 import java.io.BufferedReader;
@@ -153,6 +155,10 @@ public abstract class HtkTestCase {
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		return controller;
+	}
+
+	static void touch(View view, int action) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
 	}
 
 	static void goOffline() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -48,6 +49,14 @@ public class UIFirstActivityTest extends HtkTestCase {
 		assertEquals("已发完", page(activity, 3).snText.getText().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals(0, activity.viewPager.getCurrentItem());
+
+		// A finger on the banner holds it.
+		touch(activity.viewPager, MotionEvent.ACTION_DOWN);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertEquals(0, activity.viewPager.getCurrentItem());
+		touch(activity.viewPager, MotionEvent.ACTION_UP);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(1, activity.viewPager.getCurrentItem());
 
 		// The event list: the banner row, then one row per event.
 		assertEquals(3, activity.listView.getAdapter().getCount());

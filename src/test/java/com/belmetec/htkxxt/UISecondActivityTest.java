@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import java.time.Duration;
 
@@ -28,6 +29,12 @@ public class UISecondActivityTest extends HtkTestCase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
 		assertEquals(2, activity.pager.getCurrentItem());
 		assertEquals(1, activity.actionBar.getSelectedNavigationIndex());
+
+		// A finger on the pager holds it.
+		touch(activity.pager, MotionEvent.ACTION_DOWN);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+		assertEquals(2, activity.pager.getCurrentItem());
+		touch(activity.pager, MotionEvent.ACTION_UP);
 
 		// Choosing a tab jumps to its first product.
 		activity.actionBar.getTabAt(2).select();
