@@ -11,7 +11,7 @@ final class NetworkUtil {
 
 	static boolean isNetworkAvailable() {
 		ConnectivityManager manager = (ConnectivityManager) ContextUtil.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+		NetworkInfo info = manager.getActiveNetworkInfo();
 		return info != null && info.isConnected();
 	}
 }
