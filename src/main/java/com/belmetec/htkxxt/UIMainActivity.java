@@ -184,6 +184,9 @@ public class UIMainActivity extends UIHtkActivity {
 
 	@Override
 	protected void onResume() {
+		LocalBroadcastManager.getInstance(this).registerReceiver(this.notifyReceiver, new IntentFilter(this.getString(R.string.app_notify_messages)));
+		LocalBroadcastManager.getInstance(this).registerReceiver(this.notifyReceiver, new IntentFilter(this.getString(R.string.app_notify_my_coupons)));
+		LocalBroadcastManager.getInstance(this).registerReceiver(this.notifyReceiver, new IntentFilter(this.getString(R.string.app_notify_gifts)));
 		super.onResume();
 		this.updateBadge();
 
@@ -196,10 +199,6 @@ public class UIMainActivity extends UIHtkActivity {
 			this.thirdLayout.startAnimation(this.thirdAnimation);
 			this.fourthLayout.startAnimation(this.fourthAnimation);
 		}
-
-		LocalBroadcastManager.getInstance(this).registerReceiver(this.notifyReceiver, new IntentFilter(this.getString(R.string.app_notify_messages)));
-		LocalBroadcastManager.getInstance(this).registerReceiver(this.notifyReceiver, new IntentFilter(this.getString(R.string.app_notify_my_coupons)));
-		LocalBroadcastManager.getInstance(this).registerReceiver(this.notifyReceiver, new IntentFilter(this.getString(R.string.app_notify_gifts)));
 
 		this.startPollThread();
 	}

@@ -37,6 +37,11 @@ public class UIMainActivityTest extends HtkTestCase {
 		assertEquals(5, AppData.getProducts().size());
 		assertEquals(1, AppData.getMyCoupons().size());
 		assertTrue(AppData.getGuest().getPk().length() > 0);
+
+		// Sign-in's and the first poll's answers redraw the badge: messages flagged read + new gifts + new coupons.
+		TextView badge = (TextView) activity.findViewById(R.id.activity_main_label_badge);
+		waitUntil(() -> "5".equals(badge.getText().toString()));
+		assertEquals(View.VISIBLE, badge.getVisibility());
 	}
 
 	@Test
