@@ -25,7 +25,9 @@ public final class CacheStore {
 			if (context.getFileStreamPath(filename).exists()) {
 				FileInputStream fis = context.openFileInput(filename);
 				ObjectInputStream ois = new ObjectInputStream(fis);
-				return ois.readObject();
+				Object obj = ois.readObject();
+				ois.close();
+				return obj;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

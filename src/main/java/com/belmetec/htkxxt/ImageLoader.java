@@ -15,16 +15,19 @@ import java.lang.ref.SoftReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
 public enum ImageLoader {
 	INSTANCE;
 
-	List loadingUrls = new ArrayList();
+	// Both are shared by the UI thread and the download and thumbnail threads.
+	List loadingUrls = Collections.synchronizedList(new ArrayList());
 
-	HashMap thumbnailCache;
+	Map thumbnailCache;
 	private Bitmap loadingBitmap;
 	private final int screenWidth;
 
@@ -35,7 +38,7 @@ public enum ImageLoader {
 		wm.getDefaultDisplay().getMetrics(metrics);
 		this.screenWidth = metrics.widthPixels;
 		this.loadingBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.loading);
-		this.thumbnailCache = new HashMap();
+		this.thumbnailCache = Collections.synchronizedMap(new HashMap());
 	}
 
 	private static int calculateSampleSize(BitmapFactory.Options op, int targetWidth) {
@@ -96,6 +99,8 @@ public enum ImageLoader {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					// A partial file would count as loaded, so it is removed for the next preload.
+					file.delete();
 				}
 			}
 
@@ -152,7 +157,7 @@ public enum ImageLoader {
 	public final Bitmap getThumbnail(String pk) {
 		Bitmap bmp = null;
 		if (pk != null && !"".equals(pk)) {
-			HashMap thumbnailCache = this.thumbnailCache;
+			Map thumbnailCache = this.thumbnailCache;
 			if (thumbnailCache.containsKey(pk)) {
 				SoftReference ref = (SoftReference) thumbnailCache.get(pk);
 				if (ref != null) {

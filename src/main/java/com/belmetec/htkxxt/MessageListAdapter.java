@@ -42,7 +42,7 @@ public final class MessageListAdapter extends ArrayAdapter {
 
         LinearLayout item_layout = null;
 
-        // A recycled row keeps its earlier state, and not every field is reset below.
+        // A recycled row keeps its earlier state until each field is set again below.
         if (convertView == null) {
         	item_layout = new LinearLayout(context);
         	LayoutInflater inflater = (LayoutInflater)context.getSystemService
@@ -63,9 +63,12 @@ public final class MessageListAdapter extends ArrayAdapter {
         
         Date now = new Date();
         // Shows "现在" only when the read time is under 60 seconds ago, e.g. 59000 ms gives 59.
-        // Otherwise the text is left as it was.
+        // Otherwise the text is cleared, so a recycled row keeps no earlier label.
         if ((now.getTime() - item.getReadTime()) / 1000 < 60) {
         	time.setText("现在");
+        }
+        else {
+        	time.setText("");
         }
         
         body.setText(item.getBody());
@@ -78,10 +81,13 @@ public final class MessageListAdapter extends ArrayAdapter {
         	accessory.setVisibility(View.INVISIBLE);
         }
         
-        // Read rows get a green background; unread rows are never reset, so a recycled row can
-        // keep the green.
+        // Read rows get a green background; unread rows are reset, so a recycled row keeps no
+        // green.
         if (item.isRead()) {
         	item_layout.setBackgroundColor(Color.rgb(208, 255, 208));
+        }
+        else {
+        	item_layout.setBackgroundColor(Color.TRANSPARENT);
         }
         
         delete.setOnClickListener(new MessageDeleteClickListener(this, item));

@@ -30,9 +30,9 @@ final class ProductImageReceiver extends BroadcastReceiver {
         for (int i = 0; i < this.activity.items.size(); i++) {
             Event topic = (Event) this.activity.items.get(i);
             if (imagePk.equals(topic.getImagePk())) {
-                // Child indexes count only visible rows, so the match is applied only when a row
-                // view exists there.
-                View view = this.activity.listView.getChildAt(i);
+                // Child indexes count only visible rows from the first visible one, so the match is
+                // applied only when a row view exists there.
+                View view = this.activity.listView.getChildAt(i - this.activity.listView.getFirstVisiblePosition());
                 if (view != null) {
                     ImageView imageView = (ImageView)view.findViewById(R.id.fragment_first_list_view_list_item_image);
                     if (imageView != null) {

@@ -264,9 +264,10 @@ public class RemoteNotificationService extends Service {
             // 接到停止请求时关闭连接
         } else if (ACTION_STOP.equals(intent.getAction())) {
             closeConnection();
+            stopSelf(startId);
         }
         // START_STICKY makes the system recreate the service after it is killed, sending a null
-        // intent.
+        // intent; a service stopped on request is not recreated.
         return START_STICKY;
     }
 }

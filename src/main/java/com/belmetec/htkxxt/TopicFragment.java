@@ -26,6 +26,7 @@ public final class TopicFragment extends Fragment {
 		topic = (Event) UITopicActivity.topics.get(position);
 
 		View view = inflater.inflate(R.layout.fragment_topic, null);
+		view.setTag(topic.getImagePk());
 		topicImage = (ImageView) view.findViewById(R.id.fragment_topic_image);
 
 		DisplayMetrics dm = new DisplayMetrics();

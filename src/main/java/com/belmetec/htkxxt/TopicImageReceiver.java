@@ -24,8 +24,8 @@ final class TopicImageReceiver extends BroadcastReceiver {
             	// Only the current page is updated, and only when its image pk matches the one
             	// that finished loading.
             	if (pos >= 0 && pos < UITopicActivity.topics.size() && pk.equals(((Event)(UITopicActivity.topics.get(pos))).getImagePk())) {
-            		// A child index need not match the page index, so a null child is skipped.
-            		View view = activity.pager.getChildAt(pos);
+            		// A child index need not match the page index, so the page is found by its image pk.
+            		View view = activity.pager.findViewWithTag(pk);
             		if (view != null) {
             			ImageView banner = (ImageView)view.findViewById(R.id.fragment_topic_image);
             			if (banner != null) {

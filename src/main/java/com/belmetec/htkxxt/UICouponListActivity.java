@@ -76,6 +76,8 @@ public class UICouponListActivity extends UIHtkActivity {
         loadCoupons();
         // Registered in onResume and removed in onStop, so refresh broadcasts are handled only
         // while the screen is in use.
+        // Dropped first, so a resume without a stop does not register it twice.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(couponReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(couponReceiver, new IntentFilter(getString(R.string.app_notify_my_coupons)));
     }
 

@@ -79,9 +79,9 @@ public class UIFirstActivity extends UIHtkActivity {
 		if (this.pagerAdapter == null) {
 			this.pagerAdapter = new CouponPagerAdapter(this, this.getSupportFragmentManager());
 		}
-		// An adapter is set only when the pager has none, so a pager that keeps its adapter across
-		// resumes is not reset.
-		if (this.viewPager != null && this.viewPager.getAdapter() == null) {
+		// An adapter is set only when the pager does not hold this one, so a pager that keeps its
+		// adapter across resumes is not reset.
+		if (this.viewPager != null && this.viewPager.getAdapter() != this.pagerAdapter) {
 			this.viewPager.setAdapter(this.pagerAdapter);
 		}
 
@@ -100,8 +100,11 @@ public class UIFirstActivity extends UIHtkActivity {
 
 		// One receiver handles both coupon-template and topic broadcasts; the image receiver
 		// likewise covers full images and thumbnails.
+		// Dropped first, so a resume without a stop does not register it twice.
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(this.topicReceiver);
 		LocalBroadcastManager.getInstance(this).registerReceiver(this.topicReceiver, new IntentFilter(this.getString(R.string.app_notify_coupon_templates)));
 		LocalBroadcastManager.getInstance(this).registerReceiver(this.topicReceiver, new IntentFilter(this.getString(R.string.app_notify_topics)));
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(this.imageReceiver);
 		LocalBroadcastManager.getInstance(this).registerReceiver(this.imageReceiver, new IntentFilter(this.getString(R.string.app_notify_image)));
 		LocalBroadcastManager.getInstance(this).registerReceiver(this.imageReceiver, new IntentFilter(this.getString(R.string.app_notify_image_thumbnail)));
 	}

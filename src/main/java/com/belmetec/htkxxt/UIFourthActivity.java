@@ -168,6 +168,8 @@ public class UIFourthActivity extends UIHtkActivity {
 		super.onResume();
 		this.refreshItems();
 
+		// Dropped first, so a resume without a stop does not register it twice.
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(this.notifyReceiver);
 		LocalBroadcastManager.getInstance(this).registerReceiver(this.notifyReceiver, new IntentFilter(this.getString(R.string.app_notify_guest)));
 		LocalBroadcastManager.getInstance(this).registerReceiver(this.notifyReceiver, new IntentFilter(this.getString(R.string.app_notify_messages)));
 		LocalBroadcastManager.getInstance(this).registerReceiver(this.notifyReceiver, new IntentFilter(this.getString(R.string.app_notify_my_coupons)));

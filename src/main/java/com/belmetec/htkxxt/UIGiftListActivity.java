@@ -72,6 +72,8 @@ public class UIGiftListActivity extends UIHtkActivity {
 		super.onResume();
 
 		this.loadGifts();
+		// Dropped first, so a resume without a stop does not register it twice.
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(this.giftReceiver);
 		LocalBroadcastManager.getInstance(this).registerReceiver(this.giftReceiver, new IntentFilter(this.getString(R.string.app_notify_gifts)));
 	}
 

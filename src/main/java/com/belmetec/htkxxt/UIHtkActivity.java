@@ -14,6 +14,8 @@ public class UIHtkActivity extends FragmentActivity {
 
 	private WaitingDialog loadingDialog;
 	BookDialog callBackDialog;
+	// Whether this activity's resume is counted since it last started.
+	private boolean resumeCounted;
 
 	/**
 	 * Each call makes a new dialog, so only the latest one can be dismissed by hideLoading.
@@ -106,9 +108,12 @@ public class UIHtkActivity extends FragmentActivity {
 			service.poll();
 			ContextUtil.getInstance().launchTime = System.currentTimeMillis();
 		}
-		// launchCount counts resumes and versionCode counts stops; when stops have caught up with
-		// resumes, the app was in the background.
-		++ContextUtil.getInstance().launchCount;
+		// launchCount counts resumes that follow a start and versionCode counts stops; when stops
+		// have caught up with resumes, the app was in the background.
+		if (!this.resumeCounted) {
+			++ContextUtil.getInstance().launchCount;
+		}
+		this.resumeCounted = true;
 	}
 
 	protected void onStop() {
@@ -120,7 +125,13 @@ public class UIHtkActivity extends FragmentActivity {
 		if (ContextUtil.getInstance().versionCode >= ContextUtil.getInstance().launchCount) {
 			RemoteNotificationService.requestStart();
 		}
-		this.loadingDialog = null;
+		this.resumeCounted = false;
 		this.callBackDialog = null;
+	}
+
+	protected void onDestroy() {
+		super.onDestroy();
+		// Kept across a stop, so hideLoading can still close a dialog shown before it.
+		this.loadingDialog = null;
 	}
 }

@@ -36,7 +36,7 @@ public class UIMainActivity extends UIHtkActivity {
 	 * stopFlag is set before the interrupt, which lets the polling thread end even when it is not
 	 * blocked.
 	 */
-	boolean stopFlag;
+	volatile boolean stopFlag;
 	boolean introShown;
 
 	private Animation fadeAnimation;
@@ -184,6 +184,8 @@ public class UIMainActivity extends UIHtkActivity {
 
 	@Override
 	protected void onResume() {
+		// Dropped first, so a resume without a stop does not register it twice.
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(this.notifyReceiver);
 		LocalBroadcastManager.getInstance(this).registerReceiver(this.notifyReceiver, new IntentFilter(this.getString(R.string.app_notify_messages)));
 		LocalBroadcastManager.getInstance(this).registerReceiver(this.notifyReceiver, new IntentFilter(this.getString(R.string.app_notify_my_coupons)));
 		LocalBroadcastManager.getInstance(this).registerReceiver(this.notifyReceiver, new IntentFilter(this.getString(R.string.app_notify_gifts)));
@@ -215,8 +217,8 @@ public class UIMainActivity extends UIHtkActivity {
 			}
 		}
 
-		// The flag is cleared again for the new thread; the old thread sees it only if it checks
-		// before this line.
+		// The flag is cleared again for the new thread; the old thread still ends, as it is no longer
+		// the worker thread.
 		this.stopFlag = false;
 		this.workerThread = new Thread(new PollingRunnable(this));
 		this.workerThread.start();
@@ -236,5 +238,5 @@ public class UIMainActivity extends UIHtkActivity {
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(this.notifyReceiver);
 	}
 
-	private Thread workerThread = null;
+	volatile Thread workerThread = null;
 }

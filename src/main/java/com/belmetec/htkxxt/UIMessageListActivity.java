@@ -47,6 +47,8 @@ public class UIMessageListActivity extends UIHtkActivity {
 
 		this.loadMessages();
 
+		// Dropped first, so a resume without a stop does not register it twice.
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(this.messageReceiver);
 		LocalBroadcastManager.getInstance(this).registerReceiver(this.messageReceiver, new IntentFilter(this.getString(R.string.app_notify_messages)));
 	}
 

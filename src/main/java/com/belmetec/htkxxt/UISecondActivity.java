@@ -148,9 +148,13 @@ public class UISecondActivity extends UIHtkActivity implements ActionBar.TabList
     @Override
     protected void onResume() {
         super.onResume();
+        // Rotation stopped in onStop starts again once the pager has pages.
+        if (pager.getAdapter() != null)
+            startAutoScroll();
         
-        // Registered in onResume but unregistered in onStop, so each resume registers the same
-        // receiver again.
+        // Registered in onResume but unregistered in onStop, so it is dropped first: a resume
+        // without a stop does not register it twice.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.productsReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(this.productsReceiver, 
                 new IntentFilter(ContextUtil.getInstance().getString(R.string.app_notify_products)));
     }

@@ -59,9 +59,12 @@ public class UITopicActivity extends UIHtkActivity {
             this.startupIndex = -1;
         }
         
-        // Receivers are registered on every resume and unregistered in onStop.
+        // Receivers are registered on every resume and unregistered in onStop, so each is dropped
+        // first: a resume without a stop does not register it twice.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.topicsReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(this.topicsReceiver,
                 new IntentFilter(getString(R.string.app_notify_topics)));
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.imageReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(this.imageReceiver,
                 new IntentFilter(getString(R.string.app_notify_image)));
     }

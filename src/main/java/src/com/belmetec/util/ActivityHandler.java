@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * The activity is held only weakly, so a pending message does not keep a closed activity alive.
- * Without an activity, results are silently dropped.
+ * Without an activity, results are silently dropped, and so are failures once it is finishing.
  */
 public class ActivityHandler extends Handler {
 	public final static int RESULT_SUCCESS=1;
@@ -48,7 +48,8 @@ public class ActivityHandler extends Handler {
 		if(activityRef!=null)
 		{
 			Activity activity=(Activity)activityRef.get();
-			if(activity!=null)
+			// A finished activity has no window left to show the alert on.
+			if(activity!=null && !activity.isFinishing())
 				activity.runOnUiThread(new AlertRunnable(this, activity, msg));
 		}	
 	}
