@@ -138,10 +138,14 @@ public abstract class HtkTestCase {
 
 	/** Launches the app, waits for its sign-in and poll, and opens the screen of tile 1 to 4. */
 	static <T extends Activity> T openTile(Class<T> type, int tile) throws Exception {
+		return openTileController(type, tile).get();
+	}
+
+	static <T extends Activity> ActivityController<T> openTileController(Class<T> type, int tile) throws Exception {
 		UIMainActivity main = launchMain().get();
 		waitUntil(() -> AppData.getCouponTemplates().size() == 4 && AppData.getGifts().size() == 2 && AppData.getMessages().size() == 2);
 		new Button[] { main.firstButton, main.secondButton, main.thirdButton, main.fourthButton }[tile - 1].performClick();
-		return next(main, type);
+		return start(main, type);
 	}
 
 	/** Creates, as the system would, the activity that {@code from} started last. */

@@ -25,6 +25,8 @@ public class RemoteNotificationServiceTest extends HtkTestCase {
 	@Test
 	public void backgroundStartsTheHeartbeatWhosePushShowsANotification() throws Exception {
 		ActivityController<UIMainActivity> main = launchMain();
+		// A chooser over the app pauses it without a stop.
+		main.pause().resume();
 		main.pause().stop();
 		Intent start = null;
 		for (Intent i; (i = shadowOf(ContextUtil.getInstance()).getNextStartedService()) != null;) {
@@ -51,11 +53,13 @@ public class RemoteNotificationServiceTest extends HtkTestCase {
 		service.get().onStartCommand(new Intent(RemoteNotificationService.ACTION_BEAT), 0, 2);
 		assertEquals(beatTime + 3000L, shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs());
 
-		// Coming back cancels the notification; stop closes the socket and the alarm.
+		// Coming back cancels the notification; stop closes the socket and the alarm and ends the
+		// service, so the system does not start it again.
 		main.restart().start().resume();
 		assertNull(shadowOf(notifications).getNotification(1));
 		service.get().onStartCommand(new Intent(RemoteNotificationService.ACTION_STOP), 0, 3);
 		assertNull(service.get().socket);
 		assertNull(shadowOf(alarms).getNextScheduledAlarm());
+		assertTrue(shadowOf(service.get()).isStoppedBySelf());
 	}
 }

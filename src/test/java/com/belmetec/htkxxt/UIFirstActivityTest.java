@@ -2,6 +2,7 @@ package com.belmetec.htkxxt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import java.util.List;
 import com.belmetec.model.Coupon;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class UIFirstActivityTest extends HtkTestCase {
@@ -35,7 +37,8 @@ public class UIFirstActivityTest extends HtkTestCase {
 
 	@Test
 	public void bannerShowsEachCouponStateAndTurnsEveryFiveSeconds() throws Exception {
-		UIFirstActivity activity = openHomeTab();
+		ActivityController<UIFirstActivity> home = openTileController(UIFirstActivity.class, 1);
+		UIFirstActivity activity = home.get();
 		assertEquals(4, activity.viewPager.getAdapter().getCount());
 		assertEquals("抢", page(activity, 0).snText.getText().toString());
 		assertEquals("余42", page(activity, 0).remainText.getText().toString());
@@ -62,6 +65,10 @@ public class UIFirstActivityTest extends HtkTestCase {
 		assertEquals(3, activity.listView.getAdapter().getCount());
 		View row = activity.listView.getAdapter().getView(1, null, activity.listView);
 		assertEquals("周年店庆", ((TextView) row.findViewById(R.id.fragment_first_list_view_list_item_title)).getText().toString());
+
+		// Back on the tab after leaving it, the banner runs on the tab's new adapter.
+		home.pause().stop().restart().start().resume();
+		assertSame(activity.pagerAdapter, activity.viewPager.getAdapter());
 	}
 
 	@Test
@@ -110,16 +117,24 @@ public class UIFirstActivityTest extends HtkTestCase {
 	@Test
 	public void tappingAnEventRowOpensItsPage() throws Exception {
 		UIFirstActivity activity = openHomeTab();
-		activity.listView.performItemClick(null, 2, 2);
+		// With the events listed twice, the last page's image is fetched again after it is shown.
+		List events = new ArrayList(AppData.getTopics());
+		events.addAll(AppData.getTopics());
+		AppData.setTopics(events);
+		waitUntil(() -> ImageLoader.INSTANCE.thumbnailCache.size() == 2 && ImageLoader.INSTANCE.loadingUrls.isEmpty());
+		ContextUtil.getInstance().getFileStreamPath("event-music").delete();
+		activity.listView.performItemClick(null, 4, 4);
 		UITopicActivity topic = next(activity, UITopicActivity.class);
 
-		assertEquals(1, topic.pager.getCurrentItem());
+		assertEquals(3, topic.pager.getCurrentItem());
 		View page = topic.getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.activity_topic_view_pager + ":1").getView();
+				.findFragmentByTag("android:switcher:" + R.id.activity_topic_view_pager + ":3").getView();
 		assertEquals("周末音乐夜", text(page, R.id.fragment_topic_title));
 		assertEquals("27年1月15日~27年1月16日", text(page, R.id.fragment_topic_time));
 		assertEquals("中山路 8 号二楼", text(page, R.id.fragment_topic_address));
 		assertEquals("现场乐队演出。", text(page, R.id.fragment_topic_details));
+		ImageView image = (ImageView) page.findViewById(R.id.fragment_topic_image);
+		waitUntil(() -> ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 160);
 	}
 
 	@Test
@@ -131,6 +146,22 @@ public class UIFirstActivityTest extends HtkTestCase {
 		ImageView row = (ImageView) activity.listView.getChildAt(1).findViewById(R.id.fragment_first_list_view_list_item_image);
 		waitUntil(() -> ImageLoader.INSTANCE.thumbnailCache.containsKey("event-open"));
 		waitUntil(() -> ((BitmapDrawable) row.getDrawable()).getBitmap() == ImageLoader.INSTANCE.getThumbnail("event-open"));
+
+		// A long list scrolled down, whose thumbnails were let go: each arrives in its own row.
+		List events = new ArrayList();
+		for (int i = 0; i < 4; i++) {
+			events.addAll(AppData.getTopics().subList(0, 2));
+		}
+		AppData.setTopics(events);
+		shadowOf(Looper.getMainLooper()).idle();
+		ImageLoader.INSTANCE.thumbnailCache.clear();
+		activity.listView.setSelection(8);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, activity.listView.getFirstVisiblePosition());
+		ImageView open = (ImageView) activity.listView.getChildAt(0).findViewById(R.id.fragment_first_list_view_list_item_image);
+		ImageView music = (ImageView) activity.listView.getChildAt(1).findViewById(R.id.fragment_first_list_view_list_item_image);
+		waitUntil(() -> ((BitmapDrawable) open.getDrawable()).getBitmap() == ImageLoader.INSTANCE.getThumbnail("event-open")
+				&& ((BitmapDrawable) music.getDrawable()).getBitmap() == ImageLoader.INSTANCE.getThumbnail("event-music"));
 	}
 
 	static String text(View view, int id) {

@@ -11,7 +11,10 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -164,6 +167,16 @@ public class UIFourthActivityTest extends HtkTestCase {
 
 		listView.performItemClick(null, 0, 0);
 		assertEquals(((Notice) list.get().messages.get(0)).getUrl(), shadowOf(list.get()).getNextStartedActivity().getDataString());
+
+		// A row taken over by a message read minutes ago, then by an unread one.
+		View row = listView.getAdapter().getView(1, null, listView);
+		Notice first = (Notice) list.get().messages.get(0);
+		first.setReadTime(System.currentTimeMillis() - 120000);
+		listView.getAdapter().getView(0, row, listView);
+		assertEquals("", ((TextView) row.findViewById(R.id.fragment_message_list_list_item_time)).getText().toString());
+		first.setRead(false);
+		listView.getAdapter().getView(0, row, listView);
+		assertEquals(Color.TRANSPARENT, ((ColorDrawable) row.getBackground()).getColor());
 
 		listView.getAdapter().getView(0, null, listView).findViewById(R.id.fragment_message_list_list_item_delete).performClick();
 		confirm();
