@@ -1,11 +1,13 @@
 package com.belmetec.htkxxt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
@@ -13,8 +15,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import com.belmetec.model.Coupon;
@@ -162,6 +172,37 @@ public class UIFirstActivityTest extends HtkTestCase {
 		ImageView music = (ImageView) activity.listView.getChildAt(1).findViewById(R.id.fragment_first_list_view_list_item_image);
 		waitUntil(() -> ((BitmapDrawable) open.getDrawable()).getBitmap() == ImageLoader.INSTANCE.getThumbnail("event-open")
 				&& ((BitmapDrawable) music.getDrawable()).getBitmap() == ImageLoader.INSTANCE.getThumbnail("event-music"));
+	}
+
+	@Test
+	public void anImageCutOffMidwayLeavesNoFileBehind() throws Exception {
+		byte[] png = Files.readAllBytes(new File(System.getProperty("htk.basedir", "."), "stubs/server/data/images/event-open.png").toPath());
+		List<String> asked = Collections.synchronizedList(new ArrayList<>());
+		try (ServerSocket server = new ServerSocket(0)) {
+			new Thread(() -> {
+				try {
+					while (true) {
+						Socket socket = server.accept();
+						String request = new BufferedReader(new InputStreamReader(socket.getInputStream())).readLine();
+						OutputStream out = socket.getOutputStream();
+						out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + png.length + "\r\n\r\n").getBytes());
+						out.write(png, 0, png.length / 2);
+						out.flush();
+						Thread.sleep(200);
+						// The connection drops with half of the image sent.
+						socket.setSoLinger(true, 0);
+						socket.close();
+						asked.add(request.split(" ")[1]);
+					}
+				} catch (Exception e) {
+				}
+			}).start();
+			ContextUtil.getInstance().getSharedPreferences("HtkSettings", Context.MODE_PRIVATE).edit()
+					.putString("imageUrl", "http://127.0.0.1:" + server.getLocalPort() + "/img/").commit();
+			openHomeTab();
+			waitUntil(() -> asked.contains("/img/event-open") && !ImageLoader.INSTANCE.loadingUrls.contains("event-open"));
+			assertFalse(ContextUtil.getInstance().getFileStreamPath("event-open").exists());
+		}
 	}
 
 	static String text(View view, int id) {
