@@ -28,10 +28,9 @@ final class CouponDeleteCallback extends ActivityHandler {
         boolean bDeleted = (Boolean) msg.getData().getSerializable("data");
 
         if (bDeleted) {
-            // Resuming and then pausing the banner service is done only after a delete that
-            // succeeded.
-            RemoteService.getInstance().resumeBanner();
-            RemoteService.getInstance().pauseBanner();
+            // My coupons and the coupon templates are reloaded only after a delete that succeeded.
+            RemoteService.getInstance().loadMyCoupons();
+            RemoteService.getInstance().loadCouponTemplates();
             
             Toast.makeText(this.parent.parent.adapter.activity,
                     new StringBuilder(String.valueOf(

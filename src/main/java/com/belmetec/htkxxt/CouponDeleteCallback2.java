@@ -35,8 +35,8 @@ final class CouponDeleteCallback2 extends ActivityHandler {
 	@Override
 	public void showSuccess(Message msg) {
 		confirmListener.clickListener.adapter.activity.hideLoading();
-		// The local lists are not edited here; the refresh is what updates the view.
-		RemoteService.getInstance().refresh(); // 立即刷新数据
+		// The local lists are not edited here; reloading the gifts is what updates the view.
+		RemoteService.getInstance().loadGifts(); // 立即刷新数据
 		Toast.makeText(confirmListener.clickListener.adapter.activity, 
 				confirmListener.clickListener.adapter.activity.getString(R.string.htk_title_gift) + "已删除", 
 				Toast.LENGTH_SHORT).show();

@@ -24,7 +24,7 @@ final class CouponDeleteConfirmListener implements DialogInterface.OnClickListen
         this.parent.adapter.activity.showLoading();
 
         RemoteService instance = RemoteService.getInstance();
-        instance.loadOrder(this.coupon, new CouponDeleteCallback(this,
+        instance.deleteCoupon(this.coupon, new CouponDeleteCallback(this,
                 this.parent.adapter.activity));
     }
 }

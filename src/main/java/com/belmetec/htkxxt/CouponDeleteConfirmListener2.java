@@ -21,7 +21,7 @@ final class CouponDeleteConfirmListener2 implements DialogInterface.OnClickListe
 	public final void onClick(DialogInterface dialog, int which) {
 		clickListener.adapter.activity.showLoading();
 		RemoteService.getInstance()
-		.deleteCoupon(coupon, new CouponDeleteCallback2(this, clickListener.adapter.activity));
+		.deleteGift(coupon, new CouponDeleteCallback2(this, clickListener.adapter.activity));
 	}
 	
 }

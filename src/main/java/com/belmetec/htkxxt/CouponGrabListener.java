@@ -18,7 +18,7 @@ final class CouponGrabListener implements View.OnClickListener {
 		owner.activity.stopAutoPlay();
 		try{
 			owner.activity.showLoading();
-			RemoteService.getInstance().fetchDetail(owner.coupon.getPk(), new CouponGrabCallback(this, owner.activity));
+			RemoteService.getInstance().grabCoupon(owner.coupon.getPk(), new CouponGrabCallback(this, owner.activity));
 		}catch(Exception ex){
 			owner.remainText.setOnClickListener(owner.grabListener);
 			owner.snText.setOnClickListener(owner.grabListener);

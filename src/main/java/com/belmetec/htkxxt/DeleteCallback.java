@@ -32,7 +32,7 @@ final class DeleteCallback extends ActivityHandler {
 	@Override
 	public void showSuccess(Message msg) {
 		owner.owner.activity.hideLoading();
-		RemoteService.getInstance().refresh();
+		RemoteService.getInstance().loadGifts();
 		Toast.makeText(owner.owner.activity, owner.owner.activity.getString(R.string.htk_title_gift)+"已删除", Toast.LENGTH_SHORT).show();
 		owner.owner.activity.deleteButton.setEnabled(true);
 		owner.owner.activity.setResult(Activity.RESULT_OK);

@@ -19,7 +19,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 		owner.activity.deleteButton.setEnabled(false);
 		owner.activity.showLoading();
 		DeleteCallback cb = new DeleteCallback(this, _activity);
-		RemoteService.getInstance().deleteCoupon(owner.activity.gift,cb);
+		RemoteService.getInstance().deleteGift(owner.activity.gift,cb);
 	}
 
 }

@@ -18,7 +18,7 @@ final class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
         parent.activity.showLoading();
 
         // The coupon is read from the activity at confirm time, not when the first dialog opened.
-        RemoteService.getInstance().loadOrder(parent.activity.coupon,
+        RemoteService.getInstance().deleteCoupon(parent.activity.coupon,
                 new DeleteResultCallback(this, parent.activity));
     }
 }

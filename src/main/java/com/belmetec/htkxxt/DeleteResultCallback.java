@@ -35,9 +35,9 @@ final class DeleteResultCallback extends ActivityHandler {
         // The "data" entry must be a Boolean; a missing value would fail on unboxing.
         boolean result = (Boolean) data.getSerializable("data");
         if (result) {
-            // Banner is resumed then paused straight away; this order leaves it paused.
-            RemoteService.getInstance().resumeBanner();
-            RemoteService.getInstance().pauseBanner();
+            // My coupons and the coupon templates are reloaded from the server.
+            RemoteService.getInstance().loadMyCoupons();
+            RemoteService.getInstance().loadCouponTemplates();
 
             Toast.makeText(listener.parent.activity, listener.parent.activity.getString(R.string.htk_title_coupon)
                     + "已删除", Toast.LENGTH_SHORT).show();

@@ -37,7 +37,7 @@ final class FeedbackSubmitListener implements View.OnClickListener {
                 this.activity.submitButton.setEnabled(false);
                 this.activity.showLoading();
                 
-                RemoteService.getInstance().fetchList(feedback, new FeedbackSubmitCallback( this, this.activity ) );
+                RemoteService.getInstance().sendFeedback(feedback, new FeedbackSubmitCallback( this, this.activity ) );
             } catch (UnsupportedEncodingException e) {
                 Log.e(ContextUtil.getInstance().getPackageName(), e.getMessage());
             }

@@ -23,27 +23,27 @@ public class RemoteService {
     public void sendCommand(byte command, ActivityHandler callback, String... parameters) {
     }
 
-    public void loadOrder(Coupon coupon, ActivityHandler callback) {
+    public void deleteCoupon(Coupon coupon, ActivityHandler callback) {
     	if (callback != null) {
         	callback.sendFailure("网络目前不可用");
         }
     }
 
-    /** 删除优惠券 */
-    public void deleteCoupon(Campaign coupon, ActivityHandler callback) {
+    /** 删除礼品 */
+    public void deleteGift(Campaign gift, ActivityHandler callback) {
     	// A null callback means no reply at all.
     	if (callback != null) {
         	callback.sendFailure("网络目前不可用");
         }
     }
     
-    public void fetchDetail(String key, ActivityHandler callback) {
+    public void grabCoupon(String couponTemplatePk, ActivityHandler callback) {
     	if (callback != null) {
         	callback.sendFailure("网络目前不可用");
         }
     }
     
-    public void submitForm(String url, String data, ActivityHandler callback) {
+    public void bookCallBack(String mobile, String remark, ActivityHandler callback) {
     	if (callback != null) {
         	callback.sendFailure("网络目前不可用");
         }
@@ -52,10 +52,10 @@ public class RemoteService {
     /**
      * The base class has no network work, so the no-op methods below do nothing without a network.
      */
-    public void cancelPending() {
+    public void login() {
     }
 
-    public void fetchList(String key, ActivityHandler callback) {
+    public void sendFeedback(String feedback, ActivityHandler callback) {
     	if (callback != null) {
         	callback.sendFailure("网络目前不可用");
         }
@@ -65,15 +65,15 @@ public class RemoteService {
     public void poll() {
     }
     
-    /** 更新数据 */
-    public void refresh() {
+    /** 更新礼品 */
+    public void loadGifts() {
     }
 
-    public void pauseBanner() {
+    public void loadCouponTemplates() {
         
     }
     
-    public void resumeBanner() {
+    public void loadMyCoupons() {
         
     }
 

@@ -289,23 +289,23 @@ final class ServerClient extends RemoteService {
 	}
 
 	@Override
-	public final void loadOrder(Coupon coupon, ActivityHandler callback) {
+	public final void deleteCoupon(Coupon coupon, ActivityHandler callback) {
 		sendCommand((byte) (coupon.getUsed() ? 10 : 9), callback, coupon.getPk());
 		
 		if(!coupon.getUsed()) {
-			pauseBanner();
-			resumeBanner();
+			loadCouponTemplates();
+			loadMyCoupons();
 		}
 	}
 
 	@Override
-	public final void deleteCoupon(Campaign coupon, ActivityHandler callback) {
-		sendCommand((byte) 11, callback, coupon.getPk());
-		refresh();
+	public final void deleteGift(Campaign gift, ActivityHandler callback) {
+		sendCommand((byte) 11, callback, gift.getPk());
+		loadGifts();
 	}
 
 	@Override
-	public final void fetchDetail(String couponTemplatePk, ActivityHandler callback) {
+	public final void grabCoupon(String couponTemplatePk, ActivityHandler callback) {
 		if (couponTemplatePk == null)
 			return;
 		if (couponTemplatePk.length() != 36) 
@@ -315,31 +315,31 @@ final class ServerClient extends RemoteService {
 	}
 
 	@Override
-	public final void submitForm(String mobile, String code, ActivityHandler callback) {
+	public final void bookCallBack(String mobile, String remark, ActivityHandler callback) {
 		if (mobile == null)
 			return;
 		if (mobile.length() != 11)
 			return;
 
-		sendCommand((byte) 13, callback, mobile, code);
+		sendCommand((byte) 13, callback, mobile, remark);
 	}
 
 	@Override
-	public final void cancelPending() {
+	public final void login() {
 		Context context = ContextUtil.getInstance();
 		sendCommand((byte) 1, null, context.getString(R.string.htk_app_version), "Android", Build.VERSION.RELEASE, Build.MODEL);
 	}
 
 	@Override
-	public final void fetchList(String story, ActivityHandler callback) {
-		if (story == null)
+	public final void sendFeedback(String feedback, ActivityHandler callback) {
+		if (feedback == null)
 			return;
-		if (story.length() <= 0)
+		if (feedback.length() <= 0)
 			return;
-		if (story.length() > 50)
+		if (feedback.length() > 50)
 			return;
 
-		sendCommand((byte) 14, callback, story);
+		sendCommand((byte) 14, callback, feedback);
 	}
 
 	@Override
@@ -348,17 +348,17 @@ final class ServerClient extends RemoteService {
 	}
 
 	@Override
-	public final void refresh() {
+	public final void loadGifts() {
 		sendCommand((byte) 8, null);
 	}
 
 	@Override
-	public final void pauseBanner() {
+	public final void loadCouponTemplates() {
 		sendCommand((byte) 3, null);
 	}
 
 	@Override
-	public final void resumeBanner() {
+	public final void loadMyCoupons() {
 		sendCommand((byte) 6, null);
 	}
 }

@@ -42,7 +42,7 @@ final class SubmitClickListener implements View.OnClickListener {
             // The loading indicator is hidden by SubmitResultCallback on both success and failure.
             activity.showLoading();
 
-            RemoteService.getInstance().submitForm(
+            RemoteService.getInstance().bookCallBack(
                     dialog.mobileInput.getText().toString(),
                     dialog.remarkInput.getText().toString(),
                     new SubmitResultCallback(this, activity));

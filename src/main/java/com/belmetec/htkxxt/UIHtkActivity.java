@@ -103,8 +103,8 @@ public class UIHtkActivity extends FragmentActivity {
 			RemoteNotificationService.requestStop();
 			RemoteNotificationService.cancelNotification();
 			RemoteService service = RemoteService.getInstance();
-			service.cancelPending();
-			service.pauseBanner();
+			service.login();
+			service.loadCouponTemplates();
 			service.poll();
 			ContextUtil.getInstance().launchTime = System.currentTimeMillis();
 		}

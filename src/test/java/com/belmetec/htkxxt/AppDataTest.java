@@ -12,7 +12,7 @@ public class AppDataTest extends HtkTestCase {
 
 	@Test
 	public void signInDataSurvivesARestartThroughTheSlotFiles() throws Exception {
-		RemoteService.getInstance().cancelPending();
+		RemoteService.getInstance().login();
 		waitUntil(() -> AppData.getGifts().size() == 2);
 		restartProcess();
 

@@ -115,7 +115,7 @@ public class UIFourthActivityTest extends HtkTestCase {
 		waitUntil(() -> list.get().usedCoupons.isEmpty() && AppData.getMyCoupons().isEmpty());
 
 		postCommand(12, guest, LUNCH);
-		RemoteService.getInstance().resumeBanner();
+		RemoteService.getInstance().loadMyCoupons();
 		waitUntil(() -> list.get().availableCoupons.size() == 1);
 		assertTrue(((Coupon) AppData.getMyCoupons().get(0)).getIsNew());
 		list.pause().stop();
