@@ -9,9 +9,9 @@ public class ContextUtil extends Application {
 
     private static ContextUtil instance = null;
 
-    public int versionCode;
-    public int launchCount;
-    public long launchTime;
+    public int stopCount;
+    public int resumeCount;
+    public long refreshTime;
 
     public static ContextUtil getInstance() {
         // Returns null until onCreate has run.

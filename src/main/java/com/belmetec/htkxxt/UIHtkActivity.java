@@ -97,8 +97,8 @@ public class UIHtkActivity extends FragmentActivity {
 		super.onResume();
 
 		// Refresh when coming back from the background or after two minutes.
-		if (ContextUtil.getInstance().versionCode >= ContextUtil.getInstance().launchCount
-				|| System.currentTimeMillis() - ContextUtil.getInstance().launchTime > 1000L * 60L * 2L) {
+		if (ContextUtil.getInstance().stopCount >= ContextUtil.getInstance().resumeCount
+				|| System.currentTimeMillis() - ContextUtil.getInstance().refreshTime > 1000L * 60L * 2L) {
 
 			RemoteNotificationService.requestStop();
 			RemoteNotificationService.cancelNotification();
@@ -106,12 +106,12 @@ public class UIHtkActivity extends FragmentActivity {
 			service.login();
 			service.loadCouponTemplates();
 			service.poll();
-			ContextUtil.getInstance().launchTime = System.currentTimeMillis();
+			ContextUtil.getInstance().refreshTime = System.currentTimeMillis();
 		}
-		// launchCount counts resumes that follow a start and versionCode counts stops; when stops
+		// resumeCount counts resumes that follow a start and stopCount counts stops; when stops
 		// have caught up with resumes, the app was in the background.
 		if (!this.resumeCounted) {
-			++ContextUtil.getInstance().launchCount;
+			++ContextUtil.getInstance().resumeCount;
 		}
 		this.resumeCounted = true;
 	}
@@ -121,8 +121,8 @@ public class UIHtkActivity extends FragmentActivity {
 
 		// When no activity is still counted as started, the background notification service is
 		// started.
-		++ContextUtil.getInstance().versionCode;
-		if (ContextUtil.getInstance().versionCode >= ContextUtil.getInstance().launchCount) {
+		++ContextUtil.getInstance().stopCount;
+		if (ContextUtil.getInstance().stopCount >= ContextUtil.getInstance().resumeCount) {
 			RemoteNotificationService.requestStart();
 		}
 		this.resumeCounted = false;

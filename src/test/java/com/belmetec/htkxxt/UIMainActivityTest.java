@@ -61,8 +61,8 @@ public class UIMainActivityTest extends HtkTestCase {
 	@Test
 	public void pollingThreadBringsNoticesAndTheBadgeCountsThem() throws Exception {
 		// A resume right after another one does not refresh, so only the polling thread asks.
-		ContextUtil.getInstance().launchCount = 1;
-		ContextUtil.getInstance().launchTime = System.currentTimeMillis();
+		ContextUtil.getInstance().resumeCount = 1;
+		ContextUtil.getInstance().refreshTime = System.currentTimeMillis();
 		UIMainActivity activity = launchMain().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
 		TextView badge = (TextView) activity.findViewById(R.id.activity_main_label_badge);
