@@ -17,10 +17,10 @@ final class BannerTouchListener implements android.view.View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         // pause auto-play while the banner is touched
         if (v == this.activity.viewPager) {
-            // 0 is ACTION_DOWN; 1 (ACTION_UP) and 3 (ACTION_CANCEL) resume auto-play.
-            if (event.getAction() == 0) {
+            // A press pauses auto-play; a release or cancel resumes it.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 this.activity.stopAutoPlay();
-            } else if (event.getAction() == 3 || event.getAction() == 1) {
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
                 this.activity.startAutoPlay();
             }
         }

@@ -7,8 +7,7 @@ import android.widget.Toast;
 import com.belmetec.util.ActivityHandler;
 
 /**
- * Re-enables submission on failure; on success shows a toast and closes with result -1
- * (RESULT_OK).
+ * Re-enables submission on failure; on success shows a toast and closes with RESULT_OK.
  */
 final class FeedbackSubmitCallback extends ActivityHandler {
     final FeedbackSubmitListener outer;
@@ -31,7 +30,7 @@ final class FeedbackSubmitCallback extends ActivityHandler {
         this.outer.activity.hideLoading();
         this.outer.activity.submitButton.setEnabled(true);
         Toast.makeText(this.outer.activity, "反馈已提交", Toast.LENGTH_SHORT).show();
-        this.outer.activity.setResult(-1);
+        this.outer.activity.setResult(Activity.RESULT_OK);
         this.outer.activity.finish();
     }
 }

@@ -68,7 +68,7 @@ public enum ImageLoader {
 			conn.setRequestMethod("GET");
 			is = conn.getInputStream();
 
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				try {
 					if (file.exists()) {
 						file.delete();

@@ -38,16 +38,16 @@ final class RequestTask implements Runnable {
 				if (params.length > 0)
 					arg0 = params[0];
 				
-				if (params.length > 01)
+				if (params.length > 1)
 					arg1 = params[1];
 				
-				if (params.length > 02)
+				if (params.length > 2)
 					arg2 = params[2];
 				
-				if (params.length > 03)
+				if (params.length > 3)
 					arg3 = params[3];
 				
-				if (params.length > 04)
+				if (params.length > 4)
 					arg4 = params[4];
 			}
 

@@ -61,7 +61,7 @@ public class UIHtkActivity extends FragmentActivity {
 		switch (item.getItemId()) {
 		case R.id.action_dial: {
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.DIAL");
+			intent.setAction(Intent.ACTION_DIAL);
 			intent.setData(Uri.parse("tel:" + AppData.getFranchisee().getSellerPhone()));
 			this.startActivity(intent);
 			break;
@@ -74,17 +74,16 @@ public class UIHtkActivity extends FragmentActivity {
 			this.callBackDialog.show();
 			break;
 		case R.id.action_share: {
-			Intent intent = new Intent("android.intent.action.SEND");
+			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("text/*");
-			intent.putExtra("android.intent.extra.SUBJECT", "Share");
-			intent.putExtra("android.intent.extra.TEXT", this.getString(R.string.htk_message_share));
-			// This flag value is Intent.FLAG_ACTIVITY_NEW_TASK.
-			intent.setFlags(0x000000010000000);
+			intent.putExtra(Intent.EXTRA_SUBJECT, "Share");
+			intent.putExtra(Intent.EXTRA_TEXT, this.getString(R.string.htk_message_share));
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.startActivity(Intent.createChooser(intent, "分享 " + this.getString(R.string.htk_app_name)));
 			break;
 		}
 		case android.R.id.home:
-			this.setResult(-1);
+			this.setResult(RESULT_OK);
 			this.finish();
 			break;
 		default:
