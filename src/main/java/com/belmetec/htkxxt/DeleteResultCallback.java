@@ -9,9 +9,9 @@ import android.widget.Toast;
 import com.belmetec.util.ActivityHandler;
 
 final class DeleteResultCallback extends ActivityHandler {
-    final DeleteConfirmListener2 listener;
+    final CouponDetailDeleteConfirmListener listener;
 
-    DeleteResultCallback(DeleteConfirmListener2 listener, Activity activity) {
+    DeleteResultCallback(CouponDetailDeleteConfirmListener listener, Activity activity) {
         super(activity);
         this.listener = listener;
     }

@@ -77,7 +77,7 @@ public class UICouponActivity extends UIHtkActivity {
                 deleteButton.setVisibility(View.INVISIBLE);
             } else {
                 deleteButton.setVisibility(View.VISIBLE);
-                deleteButton.setOnClickListener(new DeleteClickListener2(this));
+                deleteButton.setOnClickListener(new CouponDetailDeleteClickListener(this));
             }
         }
     }

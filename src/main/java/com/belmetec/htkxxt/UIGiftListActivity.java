@@ -19,7 +19,7 @@ import java.util.List;
 public class UIGiftListActivity extends UIHtkActivity {
 
 	private ExpandableListView listView;
-	CouponListAdapter2 adapter;
+	GiftListAdapter adapter;
 	List availableGifts;
 	List usedGifts;
 	private BroadcastReceiver giftReceiver = new GiftListReceiver(this);
@@ -45,7 +45,7 @@ public class UIGiftListActivity extends UIHtkActivity {
 
 		// The adapter reads availableGifts and usedGifts, so both are rebuilt before it is
 		// created.
-		this.adapter = new CouponListAdapter2(this);
+		this.adapter = new GiftListAdapter(this);
 		this.listView.setAdapter(this.adapter);
 		// Both groups are expanded by index, so the adapter is expected to always have two groups,
 		// even when one is empty.

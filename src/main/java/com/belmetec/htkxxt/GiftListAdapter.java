@@ -14,11 +14,11 @@ import android.widget.TextView;
 import com.belmetec.model.Campaign;
 
 /** adapter */
-public final class CouponListAdapter2 extends BaseExpandableListAdapter {
+public final class GiftListAdapter extends BaseExpandableListAdapter {
 
 	final UIGiftListActivity activity;
 	
-	public CouponListAdapter2(UIGiftListActivity activity) {
+	public GiftListAdapter(UIGiftListActivity activity) {
 		this.activity = activity;
 	}
 
@@ -83,7 +83,7 @@ public final class CouponListAdapter2 extends BaseExpandableListAdapter {
     	}
     	delete.setVisibility(View.VISIBLE);
     	// A new listener is bound on every call, so a recycled row deletes the gift it now shows.
-    	delete.setOnClickListener(new CouponDeleteClickListener2(this, parent, gift));
+    	delete.setOnClickListener(new GiftDeleteClickListener(this, parent, gift));
     	
         return item;
     }

@@ -9,16 +9,16 @@ import com.belmetec.model.Campaign;
 /**
  * Asks for confirmation before a gift is deleted on the server.
  */
-final class CouponDeleteClickListener2 implements View.OnClickListener {
+final class GiftDeleteClickListener implements View.OnClickListener {
 	
-	final CouponListAdapter2 adapter;
+	final GiftListAdapter adapter;
 	private final ViewGroup parent;
-	private final Campaign coupon;
+	private final Campaign gift;
 	
-	CouponDeleteClickListener2(CouponListAdapter2 adapter, ViewGroup parent, Campaign coupon) {
+	GiftDeleteClickListener(GiftListAdapter adapter, ViewGroup parent, Campaign gift) {
 		this.adapter = adapter;
 		this.parent = parent;
-		this.coupon = coupon;
+		this.gift = gift;
 	}
 
 	public final void onClick(View v) {
@@ -26,9 +26,9 @@ final class CouponDeleteClickListener2 implements View.OnClickListener {
 		// button roles are swapped from the usual layout.
 		new AlertDialog.Builder(parent.getContext())
 		.setTitle("删除")
-		.setMessage("确认删除：" + coupon.getTitle() + "？")
-		.setNegativeButton("确定", new CouponDeleteConfirmListener2(this, coupon))
-		.setPositiveButton("取消", new CouponDeleteCancelListener(this))
+		.setMessage("确认删除：" + gift.getTitle() + "？")
+		.setNegativeButton("确定", new GiftDeleteConfirmListener(this, gift))
+		.setPositiveButton("取消", new GiftDeleteCancelListener(this))
 		.show();
 	}
     

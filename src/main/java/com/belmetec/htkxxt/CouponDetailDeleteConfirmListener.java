@@ -2,11 +2,11 @@ package com.belmetec.htkxxt;
 
 import android.content.DialogInterface;
 
-final class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
+final class CouponDetailDeleteConfirmListener implements DialogInterface.OnClickListener {
 
-    final DeleteClickListener2 parent;
+    final CouponDetailDeleteClickListener parent;
 
-    DeleteConfirmListener2(DeleteClickListener2 parent) {
+    CouponDetailDeleteConfirmListener(CouponDetailDeleteClickListener parent) {
         this.parent = parent;
     }
 

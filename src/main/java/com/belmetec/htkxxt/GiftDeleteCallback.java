@@ -8,14 +8,14 @@ import android.widget.Toast;
 import com.belmetec.util.ActivityHandler;
 
 /**
- * Handles the server reply to a coupon delete; both paths must hide the loading state shown before
+ * Handles the server reply to a gift delete; both paths must hide the loading state shown before
  * the request.
  */
-final class CouponDeleteCallback2 extends ActivityHandler {
+final class GiftDeleteCallback extends ActivityHandler {
 	
-	final CouponDeleteConfirmListener2 confirmListener;
+	final GiftDeleteConfirmListener confirmListener;
 	
-	CouponDeleteCallback2(CouponDeleteConfirmListener2 confirmListener, Activity activity) {
+	GiftDeleteCallback(GiftDeleteConfirmListener confirmListener, Activity activity) {
 		super(activity);
 		this.confirmListener = confirmListener;
 	}

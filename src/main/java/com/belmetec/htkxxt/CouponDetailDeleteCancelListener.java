@@ -2,11 +2,11 @@ package com.belmetec.htkxxt;
 
 import android.content.DialogInterface;
 
-final class DeleteCancelListener2 implements DialogInterface.OnCancelListener {
+final class CouponDetailDeleteCancelListener implements DialogInterface.OnCancelListener {
 
-    final DeleteClickListener2 parent;
+    final CouponDetailDeleteClickListener parent;
 
-    DeleteCancelListener2(DeleteClickListener2 parent) {
+    CouponDetailDeleteCancelListener(CouponDetailDeleteClickListener parent) {
         this.parent = parent;
     }
 

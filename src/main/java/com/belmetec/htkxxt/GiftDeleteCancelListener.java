@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Does nothing; the dialog closes by itself on any button.
  */
-final class CouponDeleteCancelListener implements DialogInterface.OnClickListener {
+final class GiftDeleteCancelListener implements DialogInterface.OnClickListener {
 	
-	final CouponDeleteClickListener2 clickListener;
+	final GiftDeleteClickListener clickListener;
 	
-	CouponDeleteCancelListener(CouponDeleteClickListener2 clickListener) {
+	GiftDeleteCancelListener(GiftDeleteClickListener clickListener) {
 		this.clickListener = clickListener;
 	}
 

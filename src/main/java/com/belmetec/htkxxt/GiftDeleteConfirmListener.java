@@ -8,20 +8,20 @@ import com.belmetec.model.Campaign;
  * Shows the loading state, then sends the delete request with a callback bound to the same
  * activity.
  */
-final class CouponDeleteConfirmListener2 implements DialogInterface.OnClickListener {
+final class GiftDeleteConfirmListener implements DialogInterface.OnClickListener {
 	
-	final CouponDeleteClickListener2 clickListener;
-	private final Campaign coupon;
+	final GiftDeleteClickListener clickListener;
+	private final Campaign gift;
 	
-	CouponDeleteConfirmListener2(CouponDeleteClickListener2 clickListener, Campaign coupon) {
+	GiftDeleteConfirmListener(GiftDeleteClickListener clickListener, Campaign gift) {
 		this.clickListener = clickListener;
-		this.coupon = coupon;
+		this.gift = gift;
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
 		clickListener.adapter.activity.showLoading();
 		RemoteService.getInstance()
-		.deleteGift(coupon, new CouponDeleteCallback2(this, clickListener.adapter.activity));
+		.deleteGift(gift, new GiftDeleteCallback(this, clickListener.adapter.activity));
 	}
 	
 }
