@@ -23,7 +23,7 @@ import java.util.List;
 public class UIFirstActivity extends UIHtkActivity {
 
 	private BroadcastReceiver topicReceiver = new FirstDataReceiver(this);
-	private BroadcastReceiver imageReceiver = new ProductImageReceiver(this);
+	private BroadcastReceiver imageReceiver = new TopicRowImageReceiver(this);
 	private final Handler handler = new Handler();
 	private Runnable autoPlayTask = new FirstBannerRotator(this);
 

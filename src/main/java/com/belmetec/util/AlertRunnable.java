@@ -11,9 +11,9 @@ final class AlertRunnable implements Runnable {
 	private final Activity activity;
 	private final Message message;
 	
-	AlertRunnable(final ActivityHandler merchantQueryHandler, final Activity activity, final Message message)
+	AlertRunnable(final ActivityHandler handler, final Activity activity, final Message message)
 	{
-		this.handler = merchantQueryHandler;
+		this.handler = handler;
 		this.activity = activity;
 		this.message = message;
 	}

@@ -5,12 +5,12 @@ package com.belmetec.util;
  * block has loaded the library.
  */
 public class CommandBuilder {
-	public static byte[] buildPacket(String atd, String cmd, String state, String turn, String level, String turnRepet,
-			String actInterval)
+	public static byte[] buildPacket(String franchiseePk, String guestPk, String arg0, String arg1, String arg2, String arg3,
+			String arg4)
 	{
-		// The arguments map to the native parameters by position only: atd becomes flag, cmd
-		// becomes atd, reqCode is always null, and so on.
-		return packet(atd, cmd, null, state, turn, level, turnRepet, actInterval);
+		// The arguments map to the native parameters by position only: franchiseePk becomes flag,
+		// guestPk becomes atd, reqCode is always null, and the five arguments follow.
+		return packet(franchiseePk, guestPk, null, arg0, arg1, arg2, arg3, arg4);
 	}
 	
 	private static native byte[] packet(String flag, String atd, String reqCode, String data, String bao, String foot,

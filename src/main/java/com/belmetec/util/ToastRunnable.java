@@ -13,9 +13,9 @@ final class ToastRunnable implements Runnable {
 	final ActivityHandler handler;
 	private final Activity activity;
 	
-	ToastRunnable(final ActivityHandler merchantQueryHandler, final Activity activity)
+	ToastRunnable(final ActivityHandler handler, final Activity activity)
 	{
-		this.handler = merchantQueryHandler;
+		this.handler = handler;
 		this.activity = activity;
 	}
 	

@@ -11,10 +11,10 @@ import com.belmetec.model.Event;
 /**
  * Updates the row image for a topic whose image has just loaded.
  */
-final class ProductImageReceiver extends BroadcastReceiver {
+final class TopicRowImageReceiver extends BroadcastReceiver {
     final UIFirstActivity activity;
 
-    ProductImageReceiver(UIFirstActivity activity) {
+    TopicRowImageReceiver(UIFirstActivity activity) {
         this.activity = activity;
     }
     
