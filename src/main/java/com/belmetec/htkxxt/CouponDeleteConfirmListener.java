@@ -23,8 +23,7 @@ final class CouponDeleteConfirmListener implements DialogInterface.OnClickListen
         // Hidden again in CouponDeleteCallback.showSuccess.
         this.parent.adapter.activity.showLoading();
 
-        RemoteService instance = RemoteService.getInstance();
-        instance.deleteCoupon(this.coupon, new CouponDeleteCallback(this,
+        RemoteService.getInstance().deleteCoupon(this.coupon, new CouponDeleteCallback(this,
                 this.parent.adapter.activity));
     }
 }

@@ -63,11 +63,11 @@ final class CouponGrabCallback extends ActivityHandler {
 			aniFlipOut.setAnimationListener(new FlipAnimationListener(owner.owner, aniFlipIn));
 			owner.owner.snText.startAnimation(aniFlipOut);
 		}else{
-			AlertDialog.Builder diaUrgent = new AlertDialog.Builder(owner.owner.activity)
+			new AlertDialog.Builder(owner.owner.activity)
 			.setTitle(owner.owner.activity.getTitle())
 			.setPositiveButton("确定",null)
-			.setMessage("操作失败。这可能是因为网络故障或"+owner.owner.activity.getString(R.string.htk_title_coupon_template)+"已发放完毕");
-			diaUrgent.show();
+			.setMessage("操作失败。这可能是因为网络故障或"+owner.owner.activity.getString(R.string.htk_title_coupon_template)+"已发放完毕")
+			.show();
 		}
 		owner.owner.remainText.setOnClickListener(owner.owner.grabListener);
 		owner.owner.snText.setOnClickListener(owner.owner.grabListener);

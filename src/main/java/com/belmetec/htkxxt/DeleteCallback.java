@@ -21,11 +21,11 @@ final class DeleteCallback extends ActivityHandler {
 	public void showFailure(Message msg) {
 		owner.owner.activity.hideLoading();
 		owner.owner.activity.deleteButton.setEnabled(true);
-		AlertDialog.Builder diaUrgent = new AlertDialog.Builder(owner.owner.activity)
+		new AlertDialog.Builder(owner.owner.activity)
 		.setTitle(owner.owner.activity.getString(R.string.htk_title_gift))
 		.setPositiveButton("确定",null)
-		.setMessage("删除失败，这可能是因为网络或服务器目前不可用");
-		diaUrgent.show();
+		.setMessage("删除失败，这可能是因为网络或服务器目前不可用")
+		.show();
 		super.showFailure(msg);
 	}
 

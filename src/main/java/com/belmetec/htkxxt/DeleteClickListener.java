@@ -15,13 +15,13 @@ final class DeleteClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		AlertDialog.Builder diaUrgent = new AlertDialog.Builder(this.activity)
+		new AlertDialog.Builder(this.activity)
 		.setTitle("删除")
 		.setNegativeButton("确定", new DeleteConfirmListener(this))
 		.setPositiveButton("取消", null)
 		.setMessage("确认删除："+activity.gift.getTitle()+"？")
-		.setOnCancelListener(new DeleteCancelListener(this));
-		diaUrgent.show();
+		.setOnCancelListener(new DeleteCancelListener(this))
+		.show();
 	}
 
 }

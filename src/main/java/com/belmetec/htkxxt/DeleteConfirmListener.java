@@ -1,6 +1,5 @@
 package com.belmetec.htkxxt;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
@@ -15,11 +14,9 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		final Activity _activity = owner.activity;
 		owner.activity.deleteButton.setEnabled(false);
 		owner.activity.showLoading();
-		DeleteCallback cb = new DeleteCallback(this, _activity);
-		RemoteService.getInstance().deleteGift(owner.activity.gift,cb);
+		RemoteService.getInstance().deleteGift(owner.activity.gift, new DeleteCallback(this, owner.activity));
 	}
 
 }

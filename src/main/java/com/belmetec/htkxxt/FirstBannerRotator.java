@@ -30,7 +30,7 @@ final class FirstBannerRotator implements Runnable {
         
         ViewGroup.LayoutParams layout = this.activity.viewPager.getLayoutParams();
         // Height scales with width at 400 per 320, e.g. 720 px wide gives 900 px high.
-        layout.height = (int) (400.0 * ((double )displayMetrics.widthPixels / 320.0));
+        layout.height = (int) (400.0 * (displayMetrics.widthPixels / 320.0));
         layout.width = displayMetrics.widthPixels;
         this.activity.viewPager.setLayoutParams(layout);
     }

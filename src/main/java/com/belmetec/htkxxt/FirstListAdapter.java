@@ -52,23 +52,22 @@ final class FirstListAdapter extends ArrayAdapter<Event> {
 			if (item == null) {
 				view = null;
 			}else{
-				View _convertView = convertView;
-				if(_convertView==null){
+				if(convertView==null){
 					// Recycled rows are reused as they are; the title and image are set again
 					// below each time.
-					_convertView = inflater.inflate(layoutRes, null);
+					convertView = inflater.inflate(layoutRes, null);
 				}
 		
-				TextView textTitle = (TextView) _convertView.findViewById(R.id.fragment_first_list_view_list_item_title);
+				TextView textTitle = (TextView) convertView.findViewById(R.id.fragment_first_list_view_list_item_title);
 				if(textTitle != null){
 					textTitle.setText(item.getTitle());
 				}
 				
-				ImageView imageList = (ImageView) _convertView.findViewById(R.id.fragment_first_list_view_list_item_image);
+				ImageView imageList = (ImageView) convertView.findViewById(R.id.fragment_first_list_view_list_item_image);
 				if(imageList != null){
 					imageList.setImageBitmap(ImageLoader.INSTANCE.getThumbnail(item.getImagePk()));
 				}
-				return _convertView;
+				return convertView;
 			}
 		}
 		return view;

@@ -15,7 +15,7 @@ final class HtkDismissListener implements DialogInterface.OnDismissListener {
 	}
 
 	public final void onDismiss(DialogInterface dialog) {
-		((UIHtkActivity)(activity)).callBackDialog.onDialogDismissed();
+		activity.callBackDialog.onDialogDismissed();
 	}
 	
 }

@@ -53,8 +53,7 @@ public enum ImageLoader {
 	}
 
 	static void downloadImage(ImageLoader loader, String pk) {
-		List urls = loader.loadingUrls;
-		urls.add(pk);
+		loader.loadingUrls.add(pk);
 
 		InputStream is = null;
 		HttpURLConnection conn = null;
@@ -111,7 +110,7 @@ public enum ImageLoader {
 			e.printStackTrace();
 		}
 
-		urls.remove(pk);
+		loader.loadingUrls.remove(pk);
 	}
 
 	Bitmap decodeFile(String pk, int width) {
@@ -157,9 +156,8 @@ public enum ImageLoader {
 	public final Bitmap getThumbnail(String pk) {
 		Bitmap bmp = null;
 		if (pk != null && !"".equals(pk)) {
-			Map thumbnailCache = this.thumbnailCache;
-			if (thumbnailCache.containsKey(pk)) {
-				SoftReference ref = (SoftReference) thumbnailCache.get(pk);
+			if (this.thumbnailCache.containsKey(pk)) {
+				SoftReference ref = (SoftReference) this.thumbnailCache.get(pk);
 				if (ref != null) {
 					bmp = (Bitmap) ref.get();
 					if (bmp != null) {
@@ -177,8 +175,7 @@ public enum ImageLoader {
 	public final void preload(String pk) {
 		if (!(pk != null && !"".equals(pk))) return;
 		
-		List urls = loadingUrls;
-		if (urls.contains(pk)) return;
+		if (loadingUrls.contains(pk)) return;
 		
 		Context context = ContextUtil.getInstance();
 		File file = context.getFileStreamPath(pk);

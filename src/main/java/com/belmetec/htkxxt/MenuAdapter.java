@@ -39,7 +39,7 @@ public final class MenuAdapter extends ArrayAdapter<MenuEntry> {
 	 * Returns null for a null list or a position out of range.
 	 */
 	private MenuEntry obj_at(int position) {
-		return obj != null && position < obj.size() && position>= 0 ? (MenuEntry) obj.get(position) : null;
+		return obj != null && position < obj.size() && position>= 0 ? obj.get(position) : null;
 	}
 
 	@Override

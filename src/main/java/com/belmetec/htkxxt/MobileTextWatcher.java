@@ -19,7 +19,7 @@ final class MobileTextWatcher implements TextWatcher {
         // Accepts 7 to 15 characters of digits, '+' or '-', e.g. "+8613800000000"; must match the
         // rule in SubmitClickListener.
         Pattern pattern = Pattern.compile("^[-+0-9]{7,15}$");
-        Matcher matcher = pattern.matcher(mobileNumber.toString());
+        Matcher matcher = pattern.matcher(mobileNumber);
         // Runs after every edit, so the OK button tracks validity as the user types.
         dialog.okButton.setEnabled(matcher.find());
     }

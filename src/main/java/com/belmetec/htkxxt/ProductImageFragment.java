@@ -20,7 +20,7 @@ public final class ProductImageFragment extends Fragment {
         // The position must still be valid in allProducts when the view is built.
         int position = getArguments().getInt("position");
 
-        Banner product = (Banner)(UISecondActivity.allProducts.get(position));
+        Banner product = UISecondActivity.allProducts.get(position);
 
         View result = inflater.inflate(R.layout.fragment_product, container, false);
         imageView = (ImageView)result.findViewById(R.id.fragment_product_image);

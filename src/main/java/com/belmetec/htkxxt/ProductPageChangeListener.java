@@ -1,7 +1,5 @@
 package com.belmetec.htkxxt;
 
-import java.util.List;
-
 final class ProductPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	
 	final UISecondActivity activity;
@@ -21,7 +19,7 @@ final class ProductPageChangeListener implements android.support.v4.view.ViewPag
         // Pages run in group order; the first group whose running total is above the position owns
         // the page. With sizes 2 and 3, page 3 is in group 1.
         for (int i = 0; i < UISecondActivity.productGroups.size(); i ++) {
-        	count += ((List)UISecondActivity.productGroups.get(i)).size();
+        	count += UISecondActivity.productGroups.get(i).size();
         	if (position < count) {
         		if (i != currentTab) {
         			activity.actionBar.setSelectedNavigationItem(i);

@@ -3,8 +3,6 @@ package com.belmetec.htkxxt;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.belmetec.model.Banner;
-
 /** Banner页面适配器 */
 final class ProductPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	
@@ -35,7 +33,7 @@ final class ProductPagerAdapter extends android.support.v4.app.FragmentPagerAdap
     /** 页面标题 */
     @Override
     public CharSequence getPageTitle(int position) {
-        return ((Banner)(UISecondActivity.allProducts.get(position))).getTitle();
+        return UISecondActivity.allProducts.get(position).getTitle();
     }
     
 }

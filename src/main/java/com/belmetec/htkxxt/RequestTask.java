@@ -29,11 +29,7 @@ final class RequestTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			final ServerClient client = this.client;
-			final byte requestType = this.requestType;
-
 			String arg0 = null, arg1 = null, arg2 = null, arg3 = null, arg4 = null;
-			String[] params = this.params;
 			if (params != null) {
 				if (params.length > 0)
 					arg0 = params[0];

@@ -20,7 +20,7 @@ final class SubmitClickListener implements View.OnClickListener {
         // Same phone rule as MobileTextWatcher; checked again since the button state alone is not
         // relied on.
         Pattern pattern = Pattern.compile("^[-+0-9]{7,15}$");
-        Matcher matcher = pattern.matcher(mobileNumber.toString());
+        Matcher matcher = pattern.matcher(mobileNumber);
         if (!matcher.find()) {
             new AlertDialog.Builder(dialog.getContext()).setTitle("预定").setPositiveButton(
                     "确定", null).setMessage("提供的电话号码可能不正确").show();

@@ -23,7 +23,7 @@ public final class TopicFragment extends Fragment {
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		int position = getArguments().getInt("position");
-		topic = (Event) UITopicActivity.topics.get(position);
+		topic = UITopicActivity.topics.get(position);
 
 		View view = inflater.inflate(R.layout.fragment_topic, null);
 		view.setTag(topic.getImagePk());

@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.belmetec.model.Event;
-
 final class TopicImageReceiver extends BroadcastReceiver {
 	
 	final UITopicActivity activity;
@@ -23,7 +21,7 @@ final class TopicImageReceiver extends BroadcastReceiver {
             	int pos = activity.pager.getCurrentItem();
             	// Only the current page is updated, and only when its image pk matches the one
             	// that finished loading.
-            	if (pos >= 0 && pos < UITopicActivity.topics.size() && pk.equals(((Event)(UITopicActivity.topics.get(pos))).getImagePk())) {
+            	if (pos >= 0 && pos < UITopicActivity.topics.size() && pk.equals(UITopicActivity.topics.get(pos).getImagePk())) {
             		// A child index need not match the page index, so the page is found by its image pk.
             		View view = activity.pager.findViewWithTag(pk);
             		if (view != null) {

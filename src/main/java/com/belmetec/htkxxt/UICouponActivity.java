@@ -52,7 +52,7 @@ public class UICouponActivity extends UIHtkActivity {
             if (bitmap != null) {
                 // Scales the image to the screen width while keeping its aspect ratio. Example:
                 // screen 1080, bitmap 540x300 gives a height of 600.
-                layoutParams.height = (int) (((double) displayMetrics.widthPixels / (double) bitmap.getWidth()) * bitmap.getHeight());
+                layoutParams.height = (int) (((double) displayMetrics.widthPixels / bitmap.getWidth()) * bitmap.getHeight());
                 layoutParams.width = displayMetrics.widthPixels;
                 couponImage.setLayoutParams(layoutParams);
                 couponImage.setImageBitmap(bitmap);

@@ -50,7 +50,7 @@ public class UIGiftActivity extends UIHtkActivity {
 			titleText.setText(this.gift.getTitle());
 			SimpleDateFormat fmt = new SimpleDateFormat("yyyy年M月d日");
 			// getEndTime is treated as epoch milliseconds.
-			usableText.setText(fmt.format(Long.valueOf(gift.getEndTime())));
+			usableText.setText(fmt.format(gift.getEndTime()));
 			snText.setText(this.gift.getSn());
 			usedText.setText(this.gift.getUsed() ? "已使用" : "未使用");
 

@@ -40,7 +40,6 @@ public class UIHtkActivity extends FragmentActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 
 		this.getMenuInflater().inflate(R.menu.main, menu);
-		boolean removeFlag = false;
 		// Index 1 of the first submenu is the franchisee mobile entry; it is removed when there is
 		// no number.
 		MenuItem item = menu.getItem(0).getSubMenu().getItem(1);
@@ -48,9 +47,7 @@ public class UIHtkActivity extends FragmentActivity {
 
 		if (mobile == null || "".equals(mobile)) {
 			menu.getItem(0).getSubMenu().removeItem(item.getItemId());
-			removeFlag = true;
-		}
-		if (!removeFlag) {
+		} else {
 			item.setTitle(mobile);
 		}
 		return true;
