@@ -15,10 +15,10 @@ final class CouponPagerAdapter extends android.support.v4.app.FragmentPagerAdapt
 	}
 
 	@Override
-	public Fragment getItem(int arg0) {
+	public Fragment getItem(int position) {
 		Fragment fragment = new CouponTemplateFragment();
 		Bundle args = new Bundle();
-		args.putInt("position", arg0);
+		args.putInt("position", position);
 		fragment.setArguments(args);
 		return fragment;
 	}

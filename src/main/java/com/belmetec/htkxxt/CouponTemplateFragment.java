@@ -39,7 +39,7 @@ public final class CouponTemplateFragment extends Fragment {
 			snText.setText(coupon.getSn());				
 		}else if(coupon.getRemain()>0){
 			// VIP-only coupons cannot be grabbed without a registered mobile number
-			if(coupon.getForVip() && (!coupon.getForVip() || logged==false)){
+			if(coupon.getForVip() && !logged){
 				textFrame.setBackgroundResource(R.color.red);
 				remainText.setText("余"+coupon.getRemain());
 				snText.setText("VIP专享");

@@ -13,7 +13,7 @@ import java.util.List;
 
 public final class MenuAdapter extends ArrayAdapter<MenuEntry> {
 	final UIFourthActivity activity;
-	private List<MenuEntry> obj;
+	private List<MenuEntry> entries;
 	private Context context;
 	private int res;
 
@@ -22,7 +22,7 @@ public final class MenuAdapter extends ArrayAdapter<MenuEntry> {
 		this.activity = activity;
 		this.context = context;
 		res = R.layout.fragment_personal_list_item;
-		obj = objects;
+		entries = objects;
 	}
 
 	@Override
@@ -32,19 +32,19 @@ public final class MenuAdapter extends ArrayAdapter<MenuEntry> {
 
 	@Override
 	public MenuEntry getItem(int position) {
-		return obj_at(position);
+		return entryAt(position);
 	}
 
 	/**
 	 * Returns null for a null list or a position out of range.
 	 */
-	private MenuEntry obj_at(int position) {
-		return obj != null && position < obj.size() && position>= 0 ? obj.get(position) : null;
+	private MenuEntry entryAt(int position) {
+		return entries != null && position < entries.size() && position>= 0 ? entries.get(position) : null;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final MenuEntry item = obj_at(position);
+		final MenuEntry item = entryAt(position);
 		RelativeLayout view;
 		// New rows wrap the inflated layout in a RelativeLayout, which is why a recycled
 		// convertView can be cast back to it.

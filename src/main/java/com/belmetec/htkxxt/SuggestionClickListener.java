@@ -12,11 +12,11 @@ final class SuggestionClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // Guards against positions outside the suggestion list, e.g. header or stale rows.
-        if (arg2 < 0 || arg2 >= dialog.items.size())
+        if (position < 0 || position >= dialog.items.size())
             return;
-        String item = (String) dialog.items.get(arg2);
+        String item = (String) dialog.items.get(position);
         String text = dialog.remarkInput.getText().toString();
         if (text.length() > 0) {
             // Replaces the current selection, or inserts at the cursor, with the chosen

@@ -11,10 +11,10 @@ final class SuggestionSelectListener implements AdapterView.OnItemSelectedListen
     }
 
     @Override
-    public final void onItemSelected(AdapterView arg0, View arg1, int arg2, long arg3) {
-        if (arg2 < 0 || arg2 >= dialog.items.size())
+    public final void onItemSelected(AdapterView parent, View view, int position, long id) {
+        if (position < 0 || position >= dialog.items.size())
             return;
-        String item = (String) dialog.items.get(arg2);
+        String item = (String) dialog.items.get(position);
         // Unlike a click, selection replaces the whole remark rather than inserting at the cursor.
         dialog.remarkInput.setText(item);
     }

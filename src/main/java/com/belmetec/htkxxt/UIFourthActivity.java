@@ -35,9 +35,9 @@ public class UIFourthActivity extends UIHtkActivity {
 	 */
 	final void refreshItems() {
 
-		String title = this.getString(R.string.htk_title_message);
-		String title2 = this.getString(R.string.htk_title_coupon);
-		String title3 = this.getString(R.string.htk_title_gift);
+		String messageTitle = this.getString(R.string.htk_title_message);
+		String couponTitle = this.getString(R.string.htk_title_coupon);
+		String giftTitle = this.getString(R.string.htk_title_gift);
 
 		List messages = AppData.getMessages();
 		for (Iterator i = messages.iterator(); i.hasNext();) {
@@ -73,9 +73,9 @@ public class UIFourthActivity extends UIHtkActivity {
 		Account account = AppData.getGuest();
 		// The titles show the total size of each list, for example "title：3" for three messages,
 		// while the badges count only part of them.
-		title = title + "：" + messages.size();
-		title3 = title3 + "：" + gifts.size();
-		title2 = title2 + "：" + coupons.size();
+		messageTitle = messageTitle + "：" + messages.size();
+		giftTitle = giftTitle + "：" + gifts.size();
+		couponTitle = couponTitle + "：" + coupons.size();
 
 		// Accounts with a non-empty mobile number get the second label; a null or empty mobile
 		// gets the first.
@@ -106,10 +106,10 @@ public class UIFourthActivity extends UIHtkActivity {
 		}
 
 		MenuEntry mine_account_entry = new MenuEntry(this, account_title, R.drawable.personal_account);
-		MenuEntry mine_message_entry = new MenuEntry(this, title, R.drawable.personal_message);
-		MenuEntry mine_coupon_entry = new MenuEntry(this, title2, R.drawable.personal_coupon);
+		MenuEntry mine_message_entry = new MenuEntry(this, messageTitle, R.drawable.personal_message);
+		MenuEntry mine_coupon_entry = new MenuEntry(this, couponTitle, R.drawable.personal_coupon);
 		// The gift row reuses the coupon icon.
-		MenuEntry mine_gift_entry = new MenuEntry(this, title3, R.drawable.personal_coupon);
+		MenuEntry mine_gift_entry = new MenuEntry(this, giftTitle, R.drawable.personal_coupon);
 		MenuEntry mine_feedback_entry = new MenuEntry(this, "反馈", R.drawable.personal_feedback);
 		MenuEntry mine_about_entry = new MenuEntry(this, "关于本软件", R.drawable.personal_information);
 

@@ -44,7 +44,7 @@ public class UIGiftActivity extends UIHtkActivity {
 			TextView snText = (TextView) this.findViewById(R.id.activity_gift_sn);
 			TextView usedText = (TextView) this.findViewById(R.id.activity_gift_used);
 			TextView badgeText = (TextView) this.findViewById(R.id.activity_gift_badge);
-			ImageView imageImage = (ImageView) this.findViewById(R.id.activity_gift_image);
+			ImageView giftImage = (ImageView) this.findViewById(R.id.activity_gift_image);
 			this.deleteButton = (Button) this.findViewById(R.id.activity_gift_delete);
 
 			titleText.setText(this.gift.getTitle());
@@ -60,20 +60,20 @@ public class UIGiftActivity extends UIHtkActivity {
 			DisplayMetrics metrics = new DisplayMetrics();
 			this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-			ViewGroup.LayoutParams params = imageImage.getLayoutParams();
+			ViewGroup.LayoutParams params = giftImage.getLayoutParams();
 			if (image != null) {
 				// Scales to screen width while keeping the aspect ratio: a 1080 px screen and a
 				// 540x300 image give a height of 1080/540*300 = 600.
 				params.height = (int) ((double) (metrics.widthPixels) / image.getWidth() * image.getHeight());
 				params.width = metrics.widthPixels;
-				imageImage.setLayoutParams(params);
-				imageImage.setImageBitmap(image);
+				giftImage.setLayoutParams(params);
+				giftImage.setImageBitmap(image);
 			} else {
 				params.height = metrics.widthPixels;
 				params.width = metrics.widthPixels;
-				imageImage.setLayoutParams(params);
-				imageImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-				imageImage.setImageResource(R.drawable.loading);
+				giftImage.setLayoutParams(params);
+				giftImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+				giftImage.setImageResource(R.drawable.loading);
 			}
 
 			if (this.gift.getIsNew()) {
