@@ -32,7 +32,7 @@ public final class AppData {
 	
 	public static List getCouponTemplates(){
 		if(couponTemplates==null){
-			couponTemplates = (List) CacheStore.load(CacheStore.SLOT_2);
+			couponTemplates = (List) CacheStore.load(CacheStore.SLOT_COUPON_TEMPLATES);
 			if(couponTemplates==null){
 				couponTemplates = new ArrayList();
 			}
@@ -54,22 +54,22 @@ public final class AppData {
 	}
 	public static void setFranchisee(Store fchsee){
 		franchisee = fchsee;
-		CacheStore.save(CacheStore.SLOT_0,franchisee);
+		CacheStore.save(CacheStore.SLOT_FRANCHISEE,franchisee);
 		notifyChange(R.string.app_notify_franchisee);
 	}
 	public static void setGuest(Account gst){
 		guest = gst;
-		CacheStore.save(CacheStore.SLOT_1,guest);
+		CacheStore.save(CacheStore.SLOT_GUEST,guest);
 		notifyChange(R.string.app_notify_guest);
 	}	
 	public static void setCouponTemplates(List ctmp){
 		couponTemplates = ctmp;
-		CacheStore.save(CacheStore.SLOT_2,ctmp);		
+		CacheStore.save(CacheStore.SLOT_COUPON_TEMPLATES,ctmp);		
 		notifyChange(R.string.app_notify_coupon_templates);
 	}
 	public static List getMyCoupons(){
 		if(myCoupons == null){
-			myCoupons = (List) CacheStore.load(CacheStore.SLOT_6);
+			myCoupons = (List) CacheStore.load(CacheStore.SLOT_MY_COUPONS);
 			if(myCoupons==null){
 				myCoupons = new ArrayList();
 			}			
@@ -78,12 +78,12 @@ public final class AppData {
 	}
 	public static void setMyCoupons(List coupons){
 		myCoupons = coupons;
-		CacheStore.save(CacheStore.SLOT_6,coupons);
+		CacheStore.save(CacheStore.SLOT_MY_COUPONS,coupons);
 		notifyChange(R.string.app_notify_my_coupons);
 	}
 	public static List getTopics(){
 		if(topics == null){
-			topics = (List) CacheStore.load(CacheStore.SLOT_3);
+			topics = (List) CacheStore.load(CacheStore.SLOT_TOPICS);
 			if(topics==null){
 				topics = new ArrayList();
 			}
@@ -92,12 +92,12 @@ public final class AppData {
 	}
 	public static void setTopics(List tops){
 		topics = tops;
-		CacheStore.save(CacheStore.SLOT_3,tops);
+		CacheStore.save(CacheStore.SLOT_TOPICS,tops);
 		notifyChange(R.string.app_notify_topics);
 	}
 	public static List getMessages(){
 		if(messages == null){
-			messages = (List) CacheStore.load(CacheStore.SLOT_5);
+			messages = (List) CacheStore.load(CacheStore.SLOT_MESSAGES);
 			if(messages==null){
 				messages = new ArrayList();
 			}
@@ -106,12 +106,12 @@ public final class AppData {
 	}
 	public static void setMessages(List msgs){
 		messages = msgs;
-		CacheStore.save(CacheStore.SLOT_5,messages);
+		CacheStore.save(CacheStore.SLOT_MESSAGES,messages);
 		notifyChange(R.string.app_notify_messages);
 	}	
 	public static List getProducts(){
 		if(products == null){
-			products = (List) CacheStore.load(CacheStore.SLOT_4);
+			products = (List) CacheStore.load(CacheStore.SLOT_PRODUCTS);
 			if(products==null){
 				products = new ArrayList();
 			}
@@ -120,12 +120,12 @@ public final class AppData {
 	}
 	public static void setProducts(List prods){
 		products = prods;
-		CacheStore.save(CacheStore.SLOT_4,products);
+		CacheStore.save(CacheStore.SLOT_PRODUCTS,products);
 		notifyChange(R.string.app_notify_products);
 	}
 	public static List getGifts(){
 		if(gifts == null){
-			gifts = (List) CacheStore.load(CacheStore.SLOT_7);
+			gifts = (List) CacheStore.load(CacheStore.SLOT_GIFTS);
 			if(gifts==null){
 				gifts = new ArrayList();
 			}
@@ -134,7 +134,7 @@ public final class AppData {
 	}	
 	public static void setGifts(List gfts){
 		gifts = gfts;
-		CacheStore.save(CacheStore.SLOT_7,gifts);
+		CacheStore.save(CacheStore.SLOT_GIFTS,gifts);
 		notifyChange(R.string.app_notify_gifts);
 	}
 	
@@ -144,13 +144,13 @@ public final class AppData {
 	 */
 	public static Store getFranchisee(){
 		if(franchisee == null){
-			franchisee = (Store) CacheStore.load(CacheStore.SLOT_0);
+			franchisee = (Store) CacheStore.load(CacheStore.SLOT_FRANCHISEE);
 			if(franchisee==null){
 				franchisee = new Store();
 				franchisee.setPk(ContextUtil.getInstance().getString(R.string.htk_app_franchisee_pk));
 				franchisee.setUrl(ContextUtil.getInstance().getString(R.string.htk_app_franchisee_introduce_url));
 				franchisee.setBook(ContextUtil.getInstance().getString(R.string.htk_app_franchisee_book_phone));
-				CacheStore.save(CacheStore.SLOT_0,franchisee);
+				CacheStore.save(CacheStore.SLOT_FRANCHISEE,franchisee);
 			}
 		}
 		return franchisee;
@@ -161,7 +161,7 @@ public final class AppData {
 	 */
 	public static Account getGuest(){
 		if(guest == null){
-			guest =(Account) CacheStore.load(CacheStore.SLOT_1);
+			guest =(Account) CacheStore.load(CacheStore.SLOT_GUEST);
 			if(guest==null){
 				guest = new Account();
 				SharedPreferences settings = ContextUtil.getInstance().getSharedPreferences("HtkSettings",Context.MODE_PRIVATE);
@@ -201,7 +201,7 @@ public final class AppData {
 					editor.commit();
 				}	
 				guest.setPk(pk);
-				CacheStore.save(CacheStore.SLOT_1,guest);
+				CacheStore.save(CacheStore.SLOT_GUEST,guest);
 			}
 		}
 		return guest;

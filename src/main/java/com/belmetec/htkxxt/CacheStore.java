@@ -8,14 +8,14 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
 public final class CacheStore {
-	public static int SLOT_0 = 0;
-	public static int SLOT_1 = 1;
-	public static int SLOT_2 = 2;
-	public static int SLOT_3 = 3;
-	public static int SLOT_4 = 4;
-	public static int SLOT_5 = 5;
-	public static int SLOT_6 = 6;
-	public static int SLOT_7 = 7;
+	public static int SLOT_FRANCHISEE = 0;
+	public static int SLOT_GUEST = 1;
+	public static int SLOT_COUPON_TEMPLATES = 2;
+	public static int SLOT_TOPICS = 3;
+	public static int SLOT_PRODUCTS = 4;
+	public static int SLOT_MESSAGES = 5;
+	public static int SLOT_MY_COUPONS = 6;
+	public static int SLOT_GIFTS = 7;
 
 	private static Context context = ContextUtil.getInstance();
 
