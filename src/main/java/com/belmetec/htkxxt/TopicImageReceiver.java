@@ -25,9 +25,9 @@ final class TopicImageReceiver extends BroadcastReceiver {
             		// A child index need not match the page index, so the page is found by its image pk.
             		View view = activity.pager.findViewWithTag(pk);
             		if (view != null) {
-            			ImageView banner = (ImageView)view.findViewById(R.id.fragment_topic_image);
-            			if (banner != null) {
-            				banner.setImageBitmap(ImageLoader.INSTANCE.getBitmap(pk));
+            			ImageView image = (ImageView)view.findViewById(R.id.fragment_topic_image);
+            			if (image != null) {
+            				image.setImageBitmap(ImageLoader.INSTANCE.getBitmap(pk));
             			}
                 	}
             	}
